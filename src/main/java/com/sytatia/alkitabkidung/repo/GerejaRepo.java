@@ -1,0 +1,72 @@
+package com.sytatia.alkitabkidung.repo;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+
+import com.sytatia.alkitabkidung.common.ApiInterface;
+import com.sytatia.alkitabkidung.common.MUtils;
+import com.sytatia.alkitabkidung.common.MyApplication;
+import com.sytatia.alkitabkidung.model.ApiResponse;
+
+import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class GerejaRepo {
+
+    private final String TAG = getClass().getSimpleName();
+
+    private MutableLiveData<ApiResponse> enqueueCall(@NonNull Call<ApiResponse> call) {
+        final MutableLiveData<ApiResponse> liveData = new MutableLiveData<>();
+        call.enqueue(new Callback<ApiResponse>() {
+            @Override
+            public void onResponse(@NonNull Call<ApiResponse> call, @NonNull Response<ApiResponse> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    liveData.setValue(response.body());
+                } else {
+                    ApiResponse errorResponse = new ApiResponse();
+                    errorResponse.setStatus(response.code());
+                    if (response.errorBody() != null) {
+                        try {
+                            String errBody = MUtils.parseErrorMessage(response.errorBody().string());
+                            if (errBody != null) {
+                                errorResponse.setMessage(errBody);
+                            }
+                        } catch (IOException ioEx) {
+                            errorResponse.setMessage("Error parsing server response");
+                        }
+                    }
+                    liveData.setValue(errorResponse);
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable t) {
+                ApiResponse errorResponse = new ApiResponse();
+                errorResponse.setMessage(t.getMessage());
+                liveData.setValue(errorResponse);
+            }
+        });
+        return liveData;
+    }
+
+    public MutableLiveData<ApiResponse> getList(int id) {
+        ApiInterface apiInterface = MyApplication.getRetrofitClient("https://assets.service.example/static/", false)
+                .create(ApiInterface.class);
+        if (id == 0) {
+            return enqueueCall(apiInterface.getListSinode());
+        }
+        else {
+            return enqueueCall(apiInterface.getListGereja(id));
+        }
+    }
+
+    public MutableLiveData<ApiResponse> getInfoGereja(int id) {
+        ApiInterface apiInterface = MyApplication.getRetrofitClient("https://api.service.example/", true)
+                .create(ApiInterface.class);
+        return enqueueCall(apiInterface.getInfoGereja(id));
+    }
+
+}
