@@ -218,8 +218,8 @@ public class MainActivity extends BaseActivity {
         } catch (Exception e) {
 
         }
-        // Until decryption is recorded, the worker runs with no input data and the home page opens
-        // on success or failure alike.
+        // Until decryption is recorded, the worker runs with no input data and the databases are
+        // opened on success or failure alike.
         if (!getPrefBool("app.db.decrypted", false)) {
             // migrate database (remove encryption)
             try {
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity {
                                 case SUCCEEDED:
                                 case FAILED:
                                     MUtils.debug(TAG, "Migration in is: " + workInfo.getState());
-                                    gotoHomePage(bundle);
+                                    initiateDatabase(bundle);
                                     break;
                                 case RUNNING:
                                     MUtils.debug(TAG, "Migration in progress...");
@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity {
                             }
                         });
             } catch (Exception e) {
-                gotoHomePage(bundle);
+                initiateDatabase(bundle);
             }
         } else {
             // run migration for the db files newly copied from assets

@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
 import com.sytatia.alkitabkidung.common.MDecryption;
@@ -16,6 +15,9 @@ import com.sytatia.alkitabkidung.model.BookmarkModel;
 import com.sytatia.alkitabkidung.model.KidungContentModel;
 import com.sytatia.alkitabkidung.model.KidungListModel;
 import com.sytatia.alkitabkidung.model.SearchModel;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +29,7 @@ import java.util.Map;
  * Per-file SQLite helper serving either the bible schema (book, alkitab) or the song schema
  * (kidung), chosen by the flag given on first construction.
  */
-public class DatabaseHelper extends SQLiteOpenHelper {
+public class DatabaseHelper extends DatabaseMigrationHelper {
 
     public final String TAG = "DatabaseHelper";
 
@@ -42,8 +44,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final Map<String, DatabaseHelper> instances = new HashMap<>();
 
     private DatabaseHelper(Context context, String dbName, boolean bible) {
-        super(context, dbName, null, DATABASE_VERSION);
-        MUtils.debug(TAG, "initialize db: " + dbName);
+        super(context, dbName);
         this.isBible = bible;
         // Starts as encrypted until setEncrytionStatus() reads the metadata flag; reads before
         // that call decrypt desc.
@@ -64,12 +65,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return i;
     }
 
+    /**
+     * For callers that take whatever schema the file already holds (the migration worker, push
+     * updates); the files they open exist, so the flag only adds the notes table.
+     */
+    public static DatabaseHelper getInstance(Context ctx, String dbName) {
+        return getInstance(ctx, dbName, true);
+    }
+
     @Override
     public void onOpen(SQLiteDatabase db) {
         super.onOpen(db);
         // Only enforce constraints when we actually run writes
         if (!db.isReadOnly()) {
             db.execSQL("PRAGMA foreign_keys=ON;");
+            if (isBible) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS catatan (id INTEGER PRIMARY KEY AUTOINCREMENT, alkitab INTEGER,  `desc` TEXT)");
+            }
         }
     }
 
@@ -162,7 +174,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
 
         try (Cursor cursor = db.query("alkitab",    // Database Table
-                new String[]{"id", "ayat", "desc", "bookmark", "spidol"},    // Columns To Return
+                new String[]{"id", "ayat", "desc", "bookmark", "spidol", "(SELECT max(id) FROM catatan WHERE catatan.alkitab = alkitab.id)"},    // Columns To Return
                 "buku=? AND pasal=?",                   // Columns For The WHERE Clause
                 new String[]{String.valueOf(id), String.valueOf(pasal)},      // Values For The WHERE Clause
                 null,                           // Group The Rows
@@ -182,6 +194,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
                 m.setBookmark(cursor.getInt(3) != 0);
                 m.setSpidol(cursor.getInt(4));
+                m.setCatatan(cursor.getInt(5));
 
                 items.add(m);
             }
@@ -592,6 +605,119 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
         }
         return dp[a.length()][b.length()];
+    }
+
+    public void showTables() {
+        try (Cursor c = this.getReadableDatabase().rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null)) {
+            while (c.moveToNext()) {
+                MUtils.debug(TAG, getDatabaseName() + " table: " + c.getString(0));
+            }
+        }
+    }
+
+    public void reloadVariable() {
+        setEncrytionStatus();
+    }
+
+    public boolean isSearchable() {
+        return hasFts();
+    }
+
+    public AlkitabListModel getFirstBook() {
+        try (Cursor cursor = this.getReadableDatabase().rawQuery("SELECT min(id) FROM book", null)) {
+            return cursor.moveToFirst() ? getBook(cursor.getInt(0)) : null;
+        }
+    }
+
+    public int getTotalBook() {
+        try (Cursor cursor = this.getReadableDatabase().rawQuery("SELECT COUNT(*) FROM book", null)) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        }
+    }
+
+    /**
+     * Book names are stored with underscores for spaces; returns 0 when no book has the name.
+     */
+    public int getBookIdFromString(String name) {
+        try (Cursor cursor = this.getReadableDatabase().rawQuery(
+                "SELECT id FROM book WHERE lower(replace(buku, '_', ' ')) = lower(?)", new String[]{name})) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        }
+    }
+
+    public AlkitabModel getAlkitabContentInfo(int book, int chapter, int verse) {
+        try (Cursor cursor = this.getReadableDatabase().rawQuery("SELECT id FROM alkitab WHERE buku=? AND pasal=? AND ayat=?",
+                new String[]{String.valueOf(book), String.valueOf(chapter), String.valueOf(verse)})) {
+            return cursor.moveToFirst() ? getAlkitabContent(cursor.getInt(0)) : null;
+        }
+    }
+
+    /**
+     * Applies rows {table, column, id, value} in one transaction; false when any row fails.
+     */
+    public boolean updateTable(JsonArray rows) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.beginTransaction();
+        try {
+            for (JsonElement e : rows) {
+                JsonObject row = e.getAsJsonObject();
+                ContentValues values = new ContentValues();
+                values.put(row.get("column").getAsString(), row.get("value").getAsString());
+                db.update(row.get("table").getAsString(), values, "id = ?", new String[]{row.get("id").getAsString()});
+            }
+            db.setTransactionSuccessful();
+            return true;
+        } catch (Exception e) {
+            MUtils.debug(TAG, "updateTable: " + e.getMessage());
+            return false;
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    // catatan (notes): one row per note, tied to its verse by alkitab = verse id
+    public void createCatatan(int verseId, String note) {
+        ContentValues values = new ContentValues();
+        values.put("alkitab", verseId);
+        values.put("desc", note);
+        this.getWritableDatabase().insert("catatan", null, values);
+    }
+
+    public void updateCatatan(int id, String note) {
+        ContentValues values = new ContentValues();
+        values.put("desc", note);
+        this.getWritableDatabase().update("catatan", values, "id = ?", new String[]{String.valueOf(id)});
+    }
+
+    public void deleteCatatan(int verseId, int id) {
+        this.getWritableDatabase().delete("catatan", "id = ? AND alkitab = ?", new String[]{String.valueOf(id), String.valueOf(verseId)});
+    }
+
+    public String getCatatan(int id) {
+        try (Cursor cursor = this.getReadableDatabase().rawQuery("SELECT `desc` FROM catatan WHERE id = ?", new String[]{String.valueOf(id)})) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+
+    /**
+     * Ids are verse ids, so the list's result jumps to the verse.
+     */
+    public List<BookmarkModel> getNoteKitab() {
+        List<BookmarkModel> items = new ArrayList<>();
+        try (Cursor cursor = this.getReadableDatabase().rawQuery(
+                "SELECT a.id, a.buku, a.pasal, a.ayat, c.`desc` FROM catatan c JOIN alkitab a ON a.id = c.alkitab", null)) {
+            while (cursor.moveToNext()) {
+                BookmarkModel m = new BookmarkModel();
+                m.setId(cursor.getInt(0));
+                m.setJudul("" + getBook(cursor.getInt(1)).getBuku() + " " +
+                        cursor.getInt(2) + ":" +
+                        cursor.getString(3));
+                m.setIsi(cursor.getString(4));
+
+                items.add(m);
+            }
+        }
+        return items;
     }
 
     @Override

@@ -79,7 +79,8 @@ public class DatabaseMigrationWorker extends Worker {
                     createVirtualDbAndDecrpyt(helper);
                 }
                 if (m != null) {
-                    saveToGallery(app, m);
+                    // m is the asset's file name ("kj.db"); the gallery knows books by bare name
+                    saveToGallery(app, m.replace(".db", ""));
                 }
             }).get();
         } catch (Exception e) {

@@ -98,7 +98,7 @@ public class ReadModeDialog extends DialogFragment {
                         // The result is read from string resources rather than from mode, so the
                         // listener receives localized text. Comparing it with "Baris" only works
                         // where R.string.baris has that value.
-                        listener.onSelectedMode(ContextCompat.getString(requireContext(),
+                        listener.onSelectedMode(requireContext().getString(
                                 rbLine.isChecked() ? R.string.baris : R.string.bersambung));
                     }
                 })
@@ -126,10 +126,10 @@ public class ReadModeDialog extends DialogFragment {
         // Only the separator changes: "<br>" puts verse two on a new line, "&nbsp;" keeps it on
         // the same line.
         tv.setText(Html.fromHtml(String.format("%s%s%s%s",
-                ContextCompat.getString(requireContext(), R.string.judul_ayat),
-                ContextCompat.getString(requireContext(), R.string.ayat1),
+                requireContext().getString(R.string.judul_ayat),
+                requireContext().getString(R.string.ayat1),
                 isLine ? "<br>" : "&nbsp;",
-                ContextCompat.getString(requireContext(), R.string.ayat2)),
+                requireContext().getString(R.string.ayat2)),
                 Html.FROM_HTML_MODE_COMPACT));
     }
 

@@ -166,9 +166,9 @@ public class ListenActivity extends BaseActivity {
         });
 
         initSeekbarListener();
-        // The permission request runs only when the device reports no microphone feature. On
-        // devices with a microphone, isVisualizerAllowed stays false.
-        if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_MICROPHONE)) {
+        // The visualizer needs RECORD_AUDIO, so it is asked for only where the device has a
+        // microphone; elsewhere isVisualizerAllowed stays false.
+        if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_MICROPHONE)) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
             else isVisualizerAllowed = true;

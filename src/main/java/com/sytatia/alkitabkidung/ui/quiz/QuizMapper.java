@@ -34,6 +34,9 @@ public class QuizMapper {
         entity.latest = model.getCurrent();
         entity.completed = model.isCompleted();
         entity.badges = model.getBadges();
+        // QuizDao's SQL reads these two: progress in percent, chapterTotal equal to total.
+        entity.chapterTotal = model.getTotal();
+        entity.progress = model.getTotal() > 0 ? model.getCurrent() * 100 / model.getTotal() : 0;
         return entity;
     }
 }

@@ -92,6 +92,8 @@ public class QuizRepositoryImpl implements QuizRepository {
         entity.latest = quiz.getCurrent();
         entity.completed = quiz.isCompleted();
         entity.badges = quiz.getBadges();
+        entity.chapterTotal = quiz.getTotal();
+        entity.progress = quiz.getTotal() > 0 ? quiz.getCurrent() * 100 / quiz.getTotal() : 0;
         db.quizDao().updateQuiz(entity);
     }
 
@@ -105,6 +107,8 @@ public class QuizRepositoryImpl implements QuizRepository {
         entity.latest = quiz.getCurrent();
         entity.completed = quiz.isCompleted();
         entity.badges = quiz.getBadges();
+        entity.chapterTotal = quiz.getTotal();
+        entity.progress = quiz.getTotal() > 0 ? quiz.getCurrent() * 100 / quiz.getTotal() : 0;
         db.quizDao().insertQuiz(entity);
     }
 

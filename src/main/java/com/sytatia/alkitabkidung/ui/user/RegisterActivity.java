@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity {
     private void submitData() {
         ProgressDialog dialog = ProgressDialog.getInstance();
         dialog.showProgress(this, getString(R.string.processing_submit));
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         String uuid = getPrefString("user.uuid", null);
         map.put("uuid", uuid == null ? UUID.randomUUID().toString() : uuid);
         if (binding.inputId.getText().toString().trim().length() > 8)

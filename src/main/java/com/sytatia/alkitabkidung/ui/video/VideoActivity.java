@@ -152,6 +152,7 @@ public class VideoActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
+        loadSubscription();
         if (isConnected()) {
             loadProducts();
         } else {
@@ -190,7 +191,7 @@ public class VideoActivity extends BaseActivity {
                 // When the dialog reports dismissal without subscribing, the activity is left
                 // through the back dispatcher.
                 fm.setFragmentResultListener(
-                        "subsDismis",
+                        "subs.request",
                         this,
                         (requestKey, bundle) -> {
                             // Subs dismissed: close current activity

@@ -1,0 +1,31 @@
+package com.sytatia.alkitabkidung.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * ListView laid out at the full height of its rows, for use inside a NestedScrollView that does
+ * the scrolling.
+ */
+public class CustomListView extends ListView {
+
+    public CustomListView(Context context) {
+        super(context);
+    }
+
+    public CustomListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomListView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // AT_MOST with the largest size a MeasureSpec holds makes ListView measure every row.
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}
