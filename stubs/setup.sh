@@ -3,8 +3,10 @@
 # names -> 127.0.0.1, for -Djdk.net.hosts.file) and <outdir>/stub.p12, a self-signed certificate
 # whose SAN lists those hosts. The stub server uses stub.p12 as its key store and the test or run
 # JVM uses it as its trust store (password "changeit"). Made once; delete <outdir> to remake.
+# An optional second argument maps the hosts to another loopback address (the server's stub.ip).
 set -euo pipefail
-out=${1:?usage: setup.sh <outdir>}
+out=${1:?usage: setup.sh <outdir> [ip]}
+ip=${2:-127.0.0.1}
 mkdir -p "$out"
 hosts=(
   api.service.example api.example
@@ -14,7 +16,7 @@ hosts=(
   alkitab-assets.s3.ap-southeast-3.amazonaws.com
 )
 if [ ! -f "$out/hosts" ]; then
-  { echo "127.0.0.1 localhost"; for h in "${hosts[@]}"; do echo "127.0.0.1 $h"; done; } > "$out/hosts.tmp"
+  { echo "127.0.0.1 localhost"; for h in "${hosts[@]}"; do echo "$ip $h"; done; } > "$out/hosts.tmp"
   mv "$out/hosts.tmp" "$out/hosts"
 fi
 if [ ! -f "$out/stub.p12" ]; then

@@ -135,7 +135,8 @@ public class StubServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
+        // stub.ip: another loopback address (127.0.0.x), so that two test runs can serve side by side
+        InetAddress loopback = InetAddress.getByName(System.getProperty("stub.ip", "127.0.0.1"));
         HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         servers.add(https);

@@ -138,11 +138,14 @@ public class MyApplication extends Application {
     public synchronized void initCurrentKitab() {
         String name = pickBook("app.setting.last.kitab", "tb", 1);
         kitabHelper = DatabaseHelper.getInstance(this, MUtils.getFile(this, name + ".db"), true);
+        // reads the file's migration flag: plain text once migrated, ciphertext before
+        kitabHelper.reloadVariable();
     }
 
     public synchronized void initCurrentKidung() {
         String name = pickBook("app.setting.last.kidung", "kj", 0);
         kidungHelper = DatabaseHelper.getInstance(this, MUtils.getFile(this, name + ".db"), false);
+        kidungHelper.reloadVariable();
     }
 
     /**
