@@ -13,6 +13,7 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.sytatia.alkitabkidung.db.InternalDatabase;
 import com.sytatia.alkitabkidung.ui.home.HomeActivity;
 
 import org.robolectric.Robolectric;
@@ -32,11 +33,26 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Robolectric gives every test a new Application, while WorkManager keeps its first one. */
+    /**
+     * Robolectric gives every test a new Application and files dir, while WorkManager and the
+     * gallery database keep their first ones.
+     */
     public static void setUp() {
         StubServer.start();
-        WorkManagerImpl.setDelegate(null);
+        clearStatic(InternalDatabase.class, "instance");
+        clearStatic(WorkManagerImpl.class, "sDefaultInstance");
+        clearStatic(WorkManagerImpl.class, "sDelegatedInstance");
         WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+    }
+
+    private static void clearStatic(Class<?> owner, String field) {
+        try {
+            java.lang.reflect.Field f = owner.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (background work posts back to it). */
