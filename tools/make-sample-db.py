@@ -61,7 +61,8 @@ def bible(path, first, last):
 def hymnal(path, hymns):
     db = sqlite3.connect(path)
     db.execute("CREATE TABLE kidung (id INTEGER PRIMARY KEY AUTOINCREMENT, nomer TEXT,  judul TEXT,  `desc` TEXT,  bookmark INTEGER)")
-    for (nomer, judul, _), text in zip(hymns, encrypt([h[2] for h in hymns])):
+    # the hymn page drops a text's opening block (KidungFragment.cleanupText): the heading comes first
+    for (nomer, judul, _), text in zip(hymns, encrypt([h[1] + "\n\n" + h[2] for h in hymns])):
         db.execute("INSERT INTO kidung (nomer, judul, `desc`, bookmark) VALUES (?,?,?,0)", (nomer, judul, text))
     db.execute("PRAGMA user_version = 1")
     db.commit()

@@ -59,6 +59,8 @@ public class StubServer {
 
     private static final String OWNER = "stub-server-owner";
     private static StubServer instance;
+    /** This class loader's owner thread; it ends when a newer copy takes the ports over. */
+    private static Thread ownerThread;
 
     private final Path hostsDir;
     private final List<HttpServer> servers = new ArrayList<>();
@@ -74,6 +76,7 @@ public class StubServer {
     private final List<JsonObject> sabda = new ArrayList<>();
     private final List<JsonObject> ads = new ArrayList<>();
     private final Map<String, JsonObject> invoices = new LinkedHashMap<>();
+    private final Map<String, byte[]> served = new HashMap<>();
     private int nextUserId = 1;
     private int nextInvoice = 1;
 
@@ -90,6 +93,9 @@ public class StubServer {
      * owner thread, and takes over the ports with fresh state.
      */
     public static synchronized StubServer start() {
+        // A sandbox whose ports another copy took over (its tests run again after the other
+        // sandbox's) starts afresh, so that serve() and the recorded state reach the live server.
+        if (instance != null && !ownerThread.isAlive()) instance = null;
         if (instance == null) {
             StubServer s = new StubServer(Paths.get(System.getProperty("stub.dir", "stubs")));
             try {
@@ -113,6 +119,7 @@ public class StubServer {
             }, OWNER);
             owner.setDaemon(true);
             owner.start();
+            ownerThread = owner;
             instance = s;
         }
         return instance;
@@ -165,6 +172,12 @@ public class StubServer {
         JsonObject inv = start().invoices.get(invoiceId);
         if (inv == null) throw new IllegalArgumentException("no invoice " + invoiceId);
         inv.addProperty("status", "PAID");
+    }
+
+    /** Serves body at host + path instead of the file under stubs/hosts; null serves the file again. */
+    public static synchronized void serve(String host, String path, String body) {
+        if (body == null) start().served.remove(host + path);
+        else start().served.put(host + path, body.getBytes(StandardCharsets.UTF_8));
     }
 
     /** "METHOD host path" of every request, in order. */
@@ -231,12 +244,17 @@ public class StubServer {
             send(ex, 405, "application/json", error(405, "Method not allowed").getBytes(StandardCharsets.UTF_8));
             return;
         }
-        byte[] picture;
+        byte[] picture, body;
         synchronized (StubServer.class) {
             picture = pictures.get(path.substring(1));
+            body = served.get(host + path);
         }
         if (picture != null) {
             send(ex, 200, "image/jpeg", picture);
+            return;
+        }
+        if (body != null) {
+            send(ex, 200, contentType(path), body);
             return;
         }
         Path file = findFile(host, path);

@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.os.Looper;
 
 
+import androidx.core.content.FileProvider;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.sytatia.alkitabkidung.db.InternalDatabase;
 import com.sytatia.alkitabkidung.ui.home.HomeActivity;
+import com.sytatia.alkitabkidung.view.ProgressDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,12 +37,22 @@ public final class AppTestSupport {
     }
 
     /**
-     * Robolectric gives every test a new Application and files dir, while WorkManager and the
-     * gallery database keep their first ones.
+     * Robolectric gives every test a new Application and files dir, while WorkManager, the
+     * gallery database, the shared progress dialog, the view-model factory and FileProvider's
+     * paths keep their first ones.
      */
     public static void setUp() {
         StubServer.start();
         clearStatic(InternalDatabase.class, "instance");
+        clearStatic(ProgressDialog.class, "instance");
+        clearStatic(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
+        try {
+            java.lang.reflect.Field paths = FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         clearStatic(WorkManagerImpl.class, "sDefaultInstance");
         clearStatic(WorkManagerImpl.class, "sDelegatedInstance");
         WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());

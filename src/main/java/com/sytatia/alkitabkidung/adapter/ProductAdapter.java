@@ -88,9 +88,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                     return o.equals(n);
                 }
             });
-            // The caller's list is stored directly, so later changes to it must go through
-            // updateAdapter again.
-            mItems = newItems;
+            // A copy is kept: BelanjaActivity appends to its own list before calling again, and
+            // the next diff must still see the old rows.
+            mItems = new ArrayList<>(newItems);
             result.dispatchUpdatesTo(this);
         }
     }

@@ -35,7 +35,6 @@ public class MyApplication extends Application {
     public static final String PREFS = "AppSetting";
 
     private static MyApplication instance;
-    private static volatile String sessionToken;
     private static final Map<String, Retrofit> retrofits = new HashMap<>();
     private static OkHttpClient httpClient;
 
@@ -49,7 +48,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        sessionToken = getPrefs().getString("api.token", null);
         try {
             // No library manifest is merged, so WorkManager's own initializer provider is absent.
             WorkManager.initialize(this, new Configuration.Builder().build());
@@ -73,7 +71,7 @@ public class MyApplication extends Application {
     }
 
     /**
-     * One Retrofit per base url and auth flag. withAuth sends the token given to saveSession as
+     * One Retrofit per base url and auth flag. withAuth sends the session token (saveSession) as
      * "Authorization: Bearer <token>". Callbacks run on the main thread (Retrofit only detects
      * Android on a Dalvik VM, and the repos call LiveData.setValue).
      */
@@ -85,7 +83,8 @@ public class MyApplication extends Application {
             if (withAuth) {
                 client = client.newBuilder().addInterceptor(chain -> {
                     Request.Builder b = chain.request().newBuilder();
-                    String token = sessionToken;
+                    // the session lives in pref api.token, which logging out removes
+                    String token = instance.getPrefs().getString("api.token", null);
                     if (token != null && !token.isEmpty()) {
                         b.header("Authorization", "Bearer " + token);
                     }
@@ -114,7 +113,6 @@ public class MyApplication extends Application {
     }
 
     public void saveSession(String token) {
-        sessionToken = token;
         if (token == null) {
             getPrefs().edit().remove("api.token").apply();
         } else {

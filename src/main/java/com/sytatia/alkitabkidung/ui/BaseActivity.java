@@ -160,8 +160,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         return getPrefInt("app.setting.fontsize", 17);
     }
 
+    /** The PRO package (type 3) comes without ads (SubscriptionActivity's feature list). */
     public boolean isAdsActive() {
-        return getPrefBool("app.feature.ads", false);
+        return getPrefBool("app.feature.ads", false) && !isSubActive(3);
     }
 
     /**

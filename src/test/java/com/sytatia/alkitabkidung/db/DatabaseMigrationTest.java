@@ -89,7 +89,7 @@ public class DatabaseMigrationTest {
         assertEquals("Kejadian 1:1", bible.searchAlkitab("mulanya").get(0).reference());
         DatabaseHelper hymnal = DatabaseHelper.getInstance(app, kj, false);
         hymnal.reloadVariable();
-        assertTrue(hymnal.getKidung(1).getDesc().startsWith("1. Pujilah Tuhan"));
+        assertTrue(hymnal.getKidung(1).getDesc().contains("1. Pujilah Tuhan"));
     }
 
     @Test

@@ -2091,6 +2091,7 @@ public class HomeActivity extends BaseActivity {
 
                     // Get new FCM registration token
                     String token = task.getResult();
+                    String prevToken = getPrefString("user.fcm", null);
                     savePrefs("user.fcm", token);
                     MUtils.debug(TAG, "get token");
                     AccountRepo accountRepo = new AccountRepo();
@@ -2110,7 +2111,7 @@ public class HomeActivity extends BaseActivity {
                         MUtils.debug(TAG, "checking app version : " + MUtils.getAppVersion(this) + " for ID:" + getPrefInt("user.id", 0));
                         // Skips the server call when neither the FCM token nor the app version has
                         // changed since the last successful sync.
-                        if(getPrefString("user.fcm", null).equalsIgnoreCase(token)
+                        if(token.equalsIgnoreCase(prevToken)
                         && getPrefInt("app.setting.version", 0) == Integer.parseInt(MUtils.getAppVersion(this))){
                             return;
                         }

@@ -192,7 +192,9 @@ public class IbadahFragment extends BaseFragment {
         mYear = c.get(Calendar.YEAR);
         mMonth = c.get(Calendar.MONTH);
         mDay = c.get(Calendar.DATE);
-        SimpleDateFormat fmt = new SimpleDateFormat("cccc, dd LLLL yyyy", Locale.getDefault());
+        // "EEEE" rather than the stand-alone "cccc": the JDK's SimpleDateFormat (used off-device)
+        // has no 'c', and both give the same weekday name here.
+        SimpleDateFormat fmt = new SimpleDateFormat("EEEE, dd LLLL yyyy", Locale.getDefault());
         (binding.optDate).setText(fmt.format(c.getTime()));
 
         (binding.buttonOptDate).setOnClickListener(v -> openDateDialog());
@@ -829,10 +831,11 @@ public class IbadahFragment extends BaseFragment {
             try {
                 FragmentManager fm = getChildFragmentManager();
                 Fragment dialogFragment = fm.findFragmentByTag(TAG_SUBSCRIBE);
-                // The dialog is dismissed only when visible. Errors, such as the fragment being
+                // The dialog is dismissed only when shown (added: a dialog-only fragment has no
+                // view, so isVisible() is never true). Errors, such as the fragment being
                 // detached, are swallowed.
                 if (dialogFragment instanceof SubscribeDialog) {
-                    if (dialogFragment.isVisible()) {
+                    if (dialogFragment.isAdded()) {
                         ((SubscribeDialog) dialogFragment).dismiss();
                     }
                 }

@@ -498,7 +498,7 @@ public class WartaFragment extends BaseFragment {
             toast("Paket Ibadah & Warta sudah diaktifkan");
             try {
                 Fragment subsDialog = getChildFragmentManager().findFragmentByTag(TAG_SUBSCRIBE);
-                if (subsDialog instanceof SubscribeDialog && subsDialog.isVisible()) {
+                if (subsDialog instanceof SubscribeDialog && subsDialog.isAdded()) {
                     ((SubscribeDialog) subsDialog).dismiss();
                 }
                 //reload data

@@ -1,6 +1,7 @@
 package com.sytatia.alkitabkidung.ui.quiz;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
@@ -32,11 +33,19 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class QuizRepositoryImpl implements QuizRepository {
+    private static QuizDatabase shared;
+    private static Context sharedContext;
     private final QuizDatabase db;
     public QuizRepositoryImpl(Context context) {
-        // Builds its own Room instance, so each repository object opens a separate database handle
-        // on the file quiz_db.
-        db = Room.databaseBuilder(context, QuizDatabase.class, "quiz_db").build();
+        // One Room instance per application: Room tells only its own LiveData of a write, so the
+        // quiz home sees what PlayActivity's repository stores.
+        synchronized (QuizRepositoryImpl.class) {
+            if (shared == null || sharedContext != context.getApplicationContext()) {
+                sharedContext = context.getApplicationContext();
+                shared = Room.databaseBuilder(sharedContext, QuizDatabase.class, "quiz_db").build();
+            }
+            db = shared;
+        }
     }
     /**
      * Wraps a Retrofit call in LiveData that always gets a list: an error status, a null body or a
@@ -190,8 +199,11 @@ public class QuizRepositoryImpl implements QuizRepository {
                     // the inserts move to the IO thread.
                     MyApplication.getInstance().runOnIoThread(() -> {
                         for (QuizModel model : response.body()) {
-                            // What happens when a downloaded quiz already exists depends on the
-                            // DAO's conflict strategy.
+                            // A quiz already stored keeps its progress: the download adds only
+                            // new quizzes (insertQuiz replaces rows).
+                            try (Cursor stored = db.query("SELECT id FROM quiz WHERE id = ?", new Object[]{model.getId()})) {
+                                if (stored.moveToFirst()) continue;
+                            }
                             db.quizDao().insertQuiz(QuizMapper.toEntity(model));
                         }
                     });

@@ -1,0 +1,394 @@
+package com.sytatia.alkitabkidung.ui.kidung;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.PorterDuffColorFilter;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.tabs.TabLayout;
+import com.sytatia.alkitabkidung.AppTestSupport;
+import com.sytatia.alkitabkidung.R;
+import com.sytatia.alkitabkidung.adapter.KidungListAdapter;
+import com.sytatia.alkitabkidung.common.MyApplication;
+import com.sytatia.alkitabkidung.db.DatabaseHelper;
+import com.sytatia.alkitabkidung.ui.bookmark.BookmarkActivity;
+import com.sytatia.alkitabkidung.ui.home.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * The hymn page's jobs (issue 8), run from the app's start against the bundled sample hymnals
+ * (kj 1-3, pkj 1, nkb 1) and the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HymnJobsTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.setUp();
+        // the AndroidViewModel factory keeps the first test's Application; KidungViewModel would
+        // read that test's files
+        try {
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    // ---- job 1: read, previous/next, pick by number or title ----
+
+    @Test
+    public void readHymnTurnPagesAndPickByNumberOrTitle() {
+        HomeActivity home = hymnPage();
+        assertEquals("KJ. 1", selected(home));
+        assertTrue(shown(home).contains("KJ 1 - Pujilah Tuhan Pencipta"));
+        assertTrue(shown(home).contains("Pujilah Tuhan Pencipta alam"));
+        assertTrue(shown(home).contains("Haleluya, haleluya"));
+
+        home.findViewById(R.id.imageNext).performClick();
+        waitShown(home, "Kasih-Mu Tuhan besar sekali");
+        assertEquals(2, prefs().getInt("app.setting.last.songkj", 0));
+        home.findViewById(R.id.imagePrev).performClick();
+        waitShown(home, "Pujilah Tuhan Pencipta alam");
+        assertEquals(1, prefs().getInt("app.setting.last.songkj", 0));
+
+        home.findViewById(R.id.textSelected).performClick();
+        Intent pick = AppTestSupport.nextStarted();
+        KidungBookActivity books = AppTestSupport.open(KidungBookActivity.class, pick).get();
+        ListView list = books.findViewById(R.id.listSearch);
+        KidungListAdapter adapter = (KidungListAdapter) list.getAdapter();
+        AppTestSupport.idleUntil(() -> adapter.getCount() == 3);
+        EditText search = books.findViewById(R.id.textSearch);
+        search.setText("2");
+        AppTestSupport.idleUntil(() -> adapter.getCount() == 1 && adapter.getItemList(0).getId() == 2);
+        search.setText("pagi");
+        AppTestSupport.idleUntil(() -> adapter.getCount() == 1 && adapter.getItemList(0).getId() == 3);
+        list.performItemClick(null, 0, 0);
+        assertTrue(books.isFinishing());
+        assertEquals(3, prefs().getInt("app.setting.last.songkj", 0));
+        shadowOf(home).receiveResult(pick, shadowOf(books).getResultCode(), shadowOf(books).getResultIntent());
+
+        waitShown(home, "Pagi ini kami datang");
+        assertEquals("KJ. 3", selected(home));
+    }
+
+    // ---- job 2: bookmark, bookmark list ----
+
+    @Test
+    public void bookmarkHymnAndOpenItFromTheList() {
+        HomeActivity home = hymnPage();
+        home.findViewById(R.id.imageNext).performClick();
+        waitShown(home, "Kasih-Mu Tuhan besar sekali");
+        header(home, R.id.imageBookmark).performClick();
+        AppTestSupport.idleUntil(() -> bookmarkColor(home) == home.getColor(R.color.bookmark_blue));
+        assertEquals(1, hymnal().getBookmarkKidung().size());
+        home.findViewById(R.id.imagePrev).performClick();
+        waitShown(home, "Pujilah Tuhan Pencipta alam");
+
+        drawerClick(home, home.findViewById(R.id.txtMenu6));
+        Intent list = AppTestSupport.nextStarted();
+        assertEquals("kj", list.getStringExtra("bookmark.book"));
+        BookmarkActivity bookmarks = AppTestSupport.open(BookmarkActivity.class, list).get();
+        waitShown(bookmarks, "No. 2 Kasih-Mu Tuhan");
+        ((ListView) bookmarks.findViewById(R.id.listSearch)).performItemClick(null, 0, 0);
+        shadowOf(home).receiveResult(list, shadowOf(bookmarks).getResultCode(), shadowOf(bookmarks).getResultIntent());
+        waitShown(home, "Kasih-Mu Tuhan besar sekali");
+        assertEquals(2, prefs().getInt("app.setting.last.songkj", 0));
+
+        // a second tap clears the mark
+        header(home, R.id.imageBookmark).performClick();
+        AppTestSupport.idleUntil(() -> bookmarkColor(home) == home.getColor(R.color.bookmark_grey));
+        assertTrue(hymnal().getBookmarkKidung().isEmpty());
+    }
+
+    // ---- job 3: share as image or text ----
+
+    @Test
+    public void shareHymnAsImageAndAsText() {
+        HomeActivity home = hymnPage();
+        header(home, R.id.imageShare).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnShareImg).performClick();
+        Intent send = AppTestSupport.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", send.getType());
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.sytatia.alkitabkidung.provider", image.getAuthority());
+        assertTrue(image.getPath().endsWith("/square.png"));
+        assertTrue(new File(home.getCacheDir(), "images/square.png").length() > 0);
+
+        header(home, R.id.imageShare).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnShareText).performClick();
+        send = AppTestSupport.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Haleluya, haleluya"));
+    }
+
+    // ---- job 4: MIDI download, play, pause, stop ----
+
+    @Test
+    public void downloadMidiThenPlayPauseAndStop() {
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> player[0] = shadow);
+        HomeActivity home = hymnPage();
+        File midi = new File(home.getFilesDir(), "kj/1.MID");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(midi.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+
+        header(home, R.id.imagePlay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm(home);
+        AppTestSupport.idleUntil(() -> "Sekarang kidung dapat diputar".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(midi.exists());
+        assertTrue(new File(home.getFilesDir(), "kj/main.txt").exists());
+        assertFalse(new File(home.getFilesDir(), "kj.zip").exists());
+
+        header(home, R.id.imagePlay).performClick();
+        assertEquals(DataSource.toDataSource(midi.getPath()), player[0].getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
+        assertEquals("Memutar KJ 1", headerText(home, R.id.textMedia));
+        header(home, R.id.imagePlay).performClick();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, player[0].getState());
+        assertEquals("Jeda KJ 1", headerText(home, R.id.textMedia));
+        header(home, R.id.imageStop).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, player[0].getState());
+        assertEquals("Tekan untuk memutar", headerText(home, R.id.textMedia));
+    }
+
+    // ---- job 5: switch hymnal, content update ----
+
+    @Test
+    public void switchHymnalFromDrawerAndApplyItsUpdate() {
+        HomeActivity home = hymnPage();
+        drawerClick(home, menuItem(home, "Pelengkap Kidung Jemaat"));
+        AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("pkj", prefs().getString("app.setting.last.kidung", null));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitShown(home, "sebuah lagu yang baru");
+        assertEquals("PKJ. 1", selected(home));
+        assertEquals(2, prefs().getInt("kidung.vers.pkj", 0));
+    }
+
+    // ---- rules ----
+
+    /** A hymnal chosen in the drawer whose file is gone: the app keeps another one and says so. */
+    @Test
+    public void missingHymnalFileKeepsTheCurrentOne() {
+        HomeActivity home = hymnPage();
+        assertTrue(new File(home.getFilesDir(), "nkb.db").delete());
+        drawerClick(home, menuItem(home, "Nyanyikanlah Kidung Baru"));
+        AppTestSupport.idleUntil(() -> "Database NKB tidak ditemukan. Silahkan download ulang!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("kj", prefs().getString("app.setting.last.kidung", null));
+        waitShown(home, "KJ 1 - Pujilah Tuhan Pencipta");
+    }
+
+    /** A hymn the hymnal lacks marks the file damaged: it is deleted, and reading and bookmarking stop. */
+    @Test
+    public void hymnMissingFromTheHymnalDeletesIt() {
+        prefs().edit().putInt("app.setting.last.songkj", 9).commit();
+        HomeActivity home = AppTestSupport.startApp().get();
+        File kj = new File(home.getFilesDir(), "kj.db");
+        assertTrue(kj.exists());
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
+        AppTestSupport.idleUntil(() -> "File kidung rusak".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(kj.exists());
+        assertEquals(View.VISIBLE, kidung(home).requireView().findViewById(R.id.textError).getVisibility());
+        assertEquals("", selected(home));
+
+        ShadowToast.reset();
+        header(home, R.id.imageBookmark).performClick();
+        assertEquals("File kidung rusak", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The package's <book>/main.txt without this hymn's .MID: no download is offered. */
+    @Test
+    public void downloadedPackageWithoutThisHymnOffersNoDownload() throws Exception {
+        HomeActivity home = hymnPage();
+        File main = new File(home.getFilesDir(), "kj/main.txt");
+        assertTrue(main.getParentFile().mkdirs() && main.createNewFile());
+        header(home, R.id.imagePlay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("File MIDI belum tersedia", ShadowToast.getTextOfLatestToast());
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("confDlg"));
+    }
+
+    /** No package on the server: the media bar hides, and a download ends in a message with nothing written. */
+    @Test
+    public void midiPackageAbsentFromServer() {
+        prefs().edit().putString("app.setting.last.kidung", "nkb").commit();
+        HomeActivity home = hymnPage();
+        AppTestSupport.idleUntil(() -> header(home, R.id.layMedia).getVisibility() == View.GONE);
+        header(home, R.id.imagePlay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm(home);
+        AppTestSupport.idleUntil(() -> "Gagal mengunduh file MIDI".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(home.getFilesDir(), "nkb").exists());
+    }
+
+    /** Unpacking writes each entry under the files dir and deletes the zip; an entry leaving it fails the unpack. */
+    @Test
+    public void unzipKeepsEntriesInsideTheFilesDir() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        zip(new File(app.getFilesDir(), "a.zip"), "a/", "a/main.txt");
+        new KidungFragment.Decompress(app, "a.zip").unzip();
+        assertTrue(new File(app.getFilesDir(), "a/main.txt").exists());
+        assertFalse(new File(app.getFilesDir(), "a.zip").exists());
+
+        zip(new File(app.getFilesDir(), "b.zip"), "../b.MID");
+        try {
+            new KidungFragment.Decompress(app, "b.zip").unzip();
+            fail();
+        } catch (Exception e) {
+            assertEquals("Gagal mengekstrak file", e.getMessage());
+        }
+        assertFalse(new File(app.getFilesDir().getParentFile(), "b.MID").exists());
+        assertTrue(new File(app.getFilesDir(), "b.zip").exists());
+    }
+
+    // ---- helpers ----
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(MyApplication.PREFS, 0);
+    }
+
+    /** Starts the app, taps the KIDUNG tab and waits for the hymn. */
+    private static HomeActivity hymnPage() {
+        HomeActivity home = AppTestSupport.startApp().get();
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppTestSupport.idleUntil(() -> kidung(home) != null && selected(home).endsWith(". 1"));
+        return home;
+    }
+
+    private static DatabaseHelper hymnal() {
+        return MyApplication.getInstance().getDbHelper(false);
+    }
+
+    /** A view of the hymn page's header (title, bookmark, share and media controls). */
+    private static View header(HomeActivity home, int id) {
+        return kidung(home).requireView().findViewById(id);
+    }
+
+    /** The tint of the header's bookmark icon. */
+    private static int bookmarkColor(HomeActivity home) {
+        ColorFilter filter = ((ImageView) header(home, R.id.imageBookmark)).getColorFilter();
+        return filter == null ? 0 : ((PorterDuffColorFilter) filter).getColor();
+    }
+
+    private static String headerText(HomeActivity home, int id) {
+        return ((TextView) header(home, id)).getText().toString();
+    }
+
+    /** Opens the drawer, taps the entry and lets the drawer close, which runs the entry's action. */
+    private static void drawerClick(HomeActivity home, View entry) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drops what the start opened (the notification permission request)
+        }
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        entry.performClick();
+        // the drawer slides shut as frames are drawn; Robolectric draws none, so the test draws them
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        AppTestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            home.getWindow().getDecorView().draw(frame);
+            return !drawer.isDrawerOpen(GravityCompat.START);
+        });
+    }
+
+    /** The drawer's hymnal entry with this title. */
+    private static View menuItem(HomeActivity home, String title) {
+        ViewGroup menu = home.findViewById(R.id.layMenuKidung);
+        AppTestSupport.idleUntil(() -> menu.getChildCount() == 3);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView t = menu.getChildAt(i).findViewById(R.id.txtMenu);
+            if (title.contentEquals(t.getText())) return t;
+        }
+        throw new AssertionError("no drawer entry " + title);
+    }
+
+    /** Answers yes in the SimpleConfirmationDialog the hymn page shows. */
+    private static void confirm(HomeActivity home) {
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("confDlg");
+        dialog.requireDialog().findViewById(R.id.buttonSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void zip(File file, String... entries) throws Exception {
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            for (String e : entries) {
+                out.putNextEntry(new ZipEntry(e));
+                if (!e.endsWith("/")) out.write("x".getBytes());
+                out.closeEntry();
+            }
+        }
+    }
+
+    private static KidungFragment kidung(HomeActivity home) {
+        return (KidungFragment) home.getSupportFragmentManager().findFragmentByTag("f1");
+    }
+
+    private static String selected(HomeActivity home) {
+        return ((TextView) home.findViewById(R.id.textSelected)).getText().toString();
+    }
+
+    private static void waitShown(Activity activity, String text) {
+        AppTestSupport.idleUntil(() -> shown(activity).contains(text));
+    }
+
+    /** The text of every visible TextView of the activity's window. */
+    private static String shown(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
