@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.sytatia.alkitabkidung.common.MyApplication;
 import com.sytatia.alkitabkidung.ui.home.HomeActivity;
@@ -37,19 +35,13 @@ public class StartTest {
     public void startOpensHomeWithTheFirstChapterDecrypted() throws Exception {
         HomeActivity home = AppTestSupport.startApp().get();
         View root = home.getWindow().getDecorView();
-        StringBuilder shown = new StringBuilder();
-        AppTestSupport.idleUntil(() -> {
-            shown.setLength(0);
-            collectText(root, shown);
-            return shown.toString().contains("Pada mulanya Allah");
-        });
-        System.out.println("Home screen shows:\n" + shown);
-        assertTrue(shown.toString().contains("Kejadian 1"));
+        String[] shown = new String[1];
+        AppTestSupport.idleUntil(() -> (shown[0] = AppTestSupport.shownText(root)).contains("Pada mulanya Allah"));
+        System.out.println("Home screen shows:\n" + shown[0]);
+        assertTrue(shown[0].contains("Kejadian 1"));
         assertTrue(MyApplication.getInstance().getDbHelper(true).isSearchable());
 
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        AppTestSupport.layOut(root);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         String png = System.getProperty("start.png", "target/home.png");
@@ -57,16 +49,5 @@ public class StartTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Home screen drawn to " + png);
-    }
-
-    private static void collectText(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collectText(g.getChildAt(i), out);
-        }
     }
 }

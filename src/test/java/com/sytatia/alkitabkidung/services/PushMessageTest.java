@@ -1,5 +1,6 @@
 package com.sytatia.alkitabkidung.services;
 
+import static com.sytatia.alkitabkidung.AppTestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,11 +12,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.sytatia.alkitabkidung.AppTestSupport;
 import com.sytatia.alkitabkidung.R;
 import com.sytatia.alkitabkidung.common.MyApplication;
@@ -27,7 +25,6 @@ import com.sytatia.alkitabkidung.ui.home.HomeActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,17 +47,6 @@ public class PushMessageTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private SharedPreferences prefs() {
-        return app.getSharedPreferences("AppSetting", Context.MODE_PRIVATE);
-    }
-
-    private static void push(Map<String, String> data) {
-        RemoteMessage.Builder message = new RemoteMessage.Builder("stub");
-        data.forEach(message::addData);
-        Robolectric.setupService(FCMService.class).onMessageReceived(message.build());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private Notification shownNotification() {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(nm).getNotification(FCMService.NOTIFICATION_ID);
@@ -72,7 +58,7 @@ public class PushMessageTest {
 
     @Test
     public void infoPushNotifiesAndOpensTheImageDialogWithItsLink() {
-        push(Map.of("type", "1", "title", "Info baru", "message", "Lihat gambar ini",
+        AppTestSupport.push(Map.of("type", "1", "title", "Info baru", "message", "Lihat gambar ini",
                 "image", "https://cdn.example/img/charity.png", "url", "https://publisher.example/acara",
                 "urlname", "Daftar"));
         Notification n = shownNotification();
@@ -95,19 +81,19 @@ public class PushMessageTest {
                 new Intent(app, NotificationDialogActivity.class)).get().isFinishing());
 
         // Any other type opens Home.
-        push(Map.of("type", "5", "title", "Halo", "message", "Selamat pagi"));
+        AppTestSupport.push(Map.of("type", "5", "title", "Halo", "message", "Selamat pagi"));
         assertEquals("Halo", shownNotification().extras.getString(Notification.EXTRA_TITLE));
         assertEquals(HomeActivity.class.getName(), opens(shownNotification()).getComponent().getClassName());
     }
 
     @Test
     public void filePushSavesItsContentOrDownloadsItsUrl() throws Exception {
-        push(Map.of("type", "20", "title", "Data", "message", "Data baru",
+        AppTestSupport.push(Map.of("type", "20", "title", "Data", "message", "Data baru",
                 "content", "{\"status\":200}", "cname", "w7.json"));
         assertEquals("{\"status\":200}", Files.readString(new File(app.getFilesDir(), "w7.json").toPath()));
         assertNull(shownNotification().contentIntent);
 
-        push(Map.of("type", "20", "title", "Data", "message", "Gambar baru",
+        AppTestSupport.push(Map.of("type", "20", "title", "Data", "message", "Gambar baru",
                 "url", "https://cdn.example/img/do_bg.png"));
         File picture = new File(app.getFilesDir(), "do_bg.png");
         AppTestSupport.idleUntil(picture::exists);
@@ -120,7 +106,7 @@ public class PushMessageTest {
         prefs().edit().putString("user.subscription", "[{\"id\":11,\"name\":\"Ibadah\",\"price\":10000,\"type\":1,"
                 + "\"expired\":\"2099-01-01 00:00:00\"},{\"id\":30,\"name\":\"PRO lama\",\"price\":5000,\"type\":3,"
                 + "\"expired\":\"2000-01-01 00:00:00\"}]").commit();
-        push(Map.of("type", "21", "title", "Langganan", "message", "Aktif",
+        AppTestSupport.push(Map.of("type", "21", "title", "Langganan", "message", "Aktif",
                 "data", "{\"id\":31,\"name\":\"1 Bulan\",\"price\":20000,\"type\":3,\"expired\":\"2099-12-31 23:59:59\"}"));
 
         String stored = prefs().getString("user.subscription", "");
@@ -140,9 +126,9 @@ public class PushMessageTest {
         DatabaseHelper bible = MyApplication.getInstance().getDbHelper(true);
         DatabaseHelper hymns = MyApplication.getInstance().getDbHelper(false);
 
-        push(Map.of("type", "30", "content", "{\"fname\":\"tb.db\",\"type\":\"alkitab\",\"id\":2,\"buku\":1,"
+        AppTestSupport.push(Map.of("type", "30", "content", "{\"fname\":\"tb.db\",\"type\":\"alkitab\",\"id\":2,\"buku\":1,"
                 + "\"pasal\":1,\"ayat\":\"1\",\"desc\":\"Pada awalnya Allah menjadikan langit dan bumi.\"}"));
-        push(Map.of("type", "30", "content", "{\"fname\":\"kj.db\",\"type\":\"kidung\",\"id\":1,\"nomer\":\"1\","
+        AppTestSupport.push(Map.of("type", "30", "content", "{\"fname\":\"kj.db\",\"type\":\"kidung\",\"id\":1,\"nomer\":\"1\","
                 + "\"judul\":\"Pujilah Tuhan Sang Pencipta\",\"desc\":\"Bait yang diperbaiki\"}"));
         AppTestSupport.idleUntil(() -> "Pujilah Tuhan Sang Pencipta".equals(hymns.getKidung(1).getJudul())
                 && "Pada awalnya Allah menjadikan langit dan bumi.".equals(verse(bible, 2).getDesc()));
@@ -151,7 +137,7 @@ public class PushMessageTest {
         assertNull(shownNotification());
 
         // A file that is not on the device is left alone.
-        push(Map.of("type", "30", "content", "{\"fname\":\"bis.db\",\"type\":\"alkitab\",\"id\":2,\"buku\":1,"
+        AppTestSupport.push(Map.of("type", "30", "content", "{\"fname\":\"bis.db\",\"type\":\"alkitab\",\"id\":2,\"buku\":1,"
                 + "\"pasal\":1,\"ayat\":\"1\",\"desc\":\"x\"}"));
         assertFalse(new File(app.getFilesDir(), "bis.db").exists());
     }

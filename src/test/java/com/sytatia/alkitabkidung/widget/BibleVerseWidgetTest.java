@@ -1,12 +1,12 @@
 package com.sytatia.alkitabkidung.widget;
 
+import static com.sytatia.alkitabkidung.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.sytatia.alkitabkidung.AppTestSupport;
 import com.sytatia.alkitabkidung.R;
@@ -20,10 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-import java.text.SimpleDateFormat;
-import java.time.LocalTime;
 import java.util.Date;
-import java.util.Locale;
 
 import stubs.server.StubServer;
 
@@ -49,8 +46,7 @@ public class BibleVerseWidgetTest {
         app = RuntimeEnvironment.getApplication();
         widgets = shadowOf(AppWidgetManager.getInstance(app));
         // One verse per half day: "<date>.json" until 17:00, "<date>.1.json" from then on.
-        path = "/ayat/" + new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date())
-                + (LocalTime.now().isBefore(LocalTime.of(17, 0)) ? "" : ".1") + ".json";
+        path = "/ayat/" + AppTestSupport.dayStamp(new Date()) + AppTestSupport.halfDaySuffix() + ".json";
         before = fetches();
     }
 
@@ -59,12 +55,8 @@ public class BibleVerseWidgetTest {
         StubServer.serve(HOST, path, null);
     }
 
-    private static String text(View widget, int id) {
-        return ((TextView) widget.findViewById(id)).getText().toString();
-    }
-
     private long fetches() {
-        return StubServer.requests().stream().filter(r -> r.equals("GET " + HOST + " " + path)).count() - before;
+        return AppTestSupport.countRequests("GET " + HOST + " " + path) - before;
     }
 
     @Test

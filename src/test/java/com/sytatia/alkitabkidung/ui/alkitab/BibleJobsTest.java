@@ -1,5 +1,6 @@
 package com.sytatia.alkitabkidung.ui.alkitab;
 
+import static com.sytatia.alkitabkidung.AppTestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -30,12 +30,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -45,14 +39,11 @@ import com.sytatia.alkitabkidung.common.MDecryption;
 import com.sytatia.alkitabkidung.common.MyApplication;
 import com.sytatia.alkitabkidung.components.LongClickableSpan;
 import com.sytatia.alkitabkidung.db.DatabaseHelper;
-import com.sytatia.alkitabkidung.db.InternalDatabase;
-import com.sytatia.alkitabkidung.model.BookGalleryModel;
 import com.sytatia.alkitabkidung.ui.bookmark.BookmarkActivity;
 import com.sytatia.alkitabkidung.ui.bookmark.NoteActivity;
 import com.sytatia.alkitabkidung.ui.bookmark.SpidolActivity;
 import com.sytatia.alkitabkidung.ui.home.HomeActivity;
 import com.sytatia.alkitabkidung.ui.home.SearchActivity;
-import com.sytatia.alkitabkidung.view.ProgressDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,15 +56,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -88,22 +76,8 @@ import stubs.server.StubServer;
 public class BibleJobsTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         AppTestSupport.setUp();
-        freshProcess();
-    }
-
-    /**
-     * Each test is a new process for the app, but Robolectric keeps static fields between tests:
-     * clears the singletons that would still hold the last test's application or activity.
-     */
-    private static void freshProcess() throws Exception {
-        for (Object[] f : new Object[][]{{ViewModelProvider.AndroidViewModelFactory.class, "sInstance"},
-                {ProgressDialog.class, "instance"}, {InternalDatabase.class, "instance"}}) {
-            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
     }
 
     // ---- job 1: read, previous/next, pick book and chapter ----
@@ -111,15 +85,15 @@ public class BibleJobsTest {
     @Test
     public void readChapterTurnPagesAndPickBookAndChapter() {
         HomeActivity home = home();
-        assertEquals("Kejadian 1", selected(home));
-        assertTrue(shown(home).contains("Awal segala sesuatu"));
+        assertEquals("Kejadian 1", AppTestSupport.selected(home));
+        assertTrue(AppTestSupport.shownText(home).contains("Awal segala sesuatu"));
 
         home.findViewById(R.id.imageNext).performClick();
-        waitShown(home, "Demikianlah langit dan bumi");
-        assertEquals("Kejadian 2", selected(home));
+        AppTestSupport.waitShown(home, "Demikianlah langit dan bumi");
+        assertEquals("Kejadian 2", AppTestSupport.selected(home));
         home.findViewById(R.id.imagePrev).performClick();
-        waitShown(home, "Pada mulanya Allah");
-        assertEquals("Kejadian 1", selected(home));
+        AppTestSupport.waitShown(home, "Pada mulanya Allah");
+        assertEquals("Kejadian 1", AppTestSupport.selected(home));
 
         home.findViewById(R.id.textSelected).performClick();
         Intent pick = AppTestSupport.nextStarted();
@@ -134,15 +108,15 @@ public class BibleJobsTest {
         assertTrue(books.isFinishing());
         shadowOf(home).receiveResult(pick, shadowOf(books).getResultCode(), shadowOf(books).getResultIntent());
 
-        waitShown(home, "Tuhan adalah gembalaku");
-        assertEquals("Mazmur 23", selected(home));
+        AppTestSupport.waitShown(home, "Tuhan adalah gembalaku");
+        assertEquals("Mazmur 23", AppTestSupport.selected(home));
     }
 
     @Test
     public void anUnknownStoredBookOpensTheFirstBook() {
         prefs().edit().putInt("app.setting.last.book", 70).putInt("app.setting.last.chapter", 5).apply();
         HomeActivity home = home();
-        assertEquals("Kejadian 1", selected(home));
+        assertEquals("Kejadian 1", AppTestSupport.selected(home));
         assertEquals(1, prefs().getInt("app.setting.last.book", 0));
         assertEquals(1, prefs().getInt("app.setting.last.chapter", 0));
     }
@@ -160,7 +134,7 @@ public class BibleJobsTest {
         assertEquals(1, text.getSpans(0, text.length(), BackgroundColorSpan.class).length);
 
         home.findViewById(R.id.actionSpidol).performClick();
-        Dialog picker = dialog(home, "colorDlg");
+        Dialog picker = AppTestSupport.shownDialog(home, "colorDlg");
         View wheel = picker.findViewById(R.id.colorWheel);
         AppTestSupport.idleUntil(() -> wheel.getWidth() > 0);
         float x = wheel.getWidth() * 0.8f, y = wheel.getHeight() * 0.5f;
@@ -203,7 +177,7 @@ public class BibleJobsTest {
 
         longPress(home, 5);
         home.findViewById(R.id.actionSpidol).performClick();
-        Dialog picker = dialog(home, "colorDlg");
+        Dialog picker = AppTestSupport.shownDialog(home, "colorDlg");
         picker.findViewById(R.id.textTemplate).performClick();
         item(picker.findViewById(R.id.rvColors), 0).performClick();
         picker.findViewById(R.id.buttonSubmit).performClick();
@@ -216,14 +190,14 @@ public class BibleJobsTest {
         HomeActivity home = home();
         longPress(home, 3);
         home.findViewById(R.id.actionNote).performClick();
-        Dialog write = dialog(home, "note_dialog");
+        Dialog write = AppTestSupport.shownDialog(home, "note_dialog");
         ((EditText) write.findViewById(R.id.textInput)).setText("Terang itu baik");
         write.findViewById(R.id.buttonSubmit).performClick();
         AppTestSupport.idleUntil(() -> row(home, 3).findViewById(R.id.itemNote).getVisibility() == View.VISIBLE);
         assertEquals(verseId(1, 1, 3), db().getNoteKitab().get(0).getId());
 
         row(home, 3).findViewById(R.id.itemNote).performClick();
-        Dialog read = dialog(home, "note_dialog");
+        Dialog read = AppTestSupport.shownDialog(home, "note_dialog");
         TextView shownNote = read.findViewById(R.id.textNote);
         assertEquals(View.VISIBLE, shownNote.getVisibility());
         assertEquals("Terang itu baik", shownNote.getText().toString());
@@ -240,7 +214,7 @@ public class BibleJobsTest {
         HomeActivity home = home();
         longPress(home, 2);
         home.findViewById(R.id.actionNote).performClick();
-        Dialog empty = dialog(home, "note_dialog");
+        Dialog empty = AppTestSupport.shownDialog(home, "note_dialog");
         ((EditText) empty.findViewById(R.id.textInput)).setText("   ");
         empty.findViewById(R.id.buttonSubmit).performClick();
         AppTestSupport.idleUntil(() -> !home.isInSelectionMode());
@@ -248,13 +222,13 @@ public class BibleJobsTest {
 
         longPress(home, 2);
         home.findViewById(R.id.actionNote).performClick();
-        Dialog write = dialog(home, "note_dialog");
+        Dialog write = AppTestSupport.shownDialog(home, "note_dialog");
         ((EditText) write.findViewById(R.id.textInput)).setText("Pertama");
         write.findViewById(R.id.buttonSubmit).performClick();
         AppTestSupport.idleUntil(() -> row(home, 2).findViewById(R.id.itemNote).getVisibility() == View.VISIBLE);
 
         row(home, 2).findViewById(R.id.itemNote).performClick();
-        Dialog edit = dialog(home, "note_dialog");
+        Dialog edit = AppTestSupport.shownDialog(home, "note_dialog");
         edit.findViewById(R.id.buttonSubmit).performClick();
         ((EditText) edit.findViewById(R.id.textInput)).setText("Kedua");
         edit.findViewById(R.id.buttonSubmit).performClick();
@@ -304,7 +278,7 @@ public class BibleJobsTest {
         int posted = StubServer.sabda().size();
         longPress(home, 1);
         home.findViewById(R.id.sabda).performClick();
-        Dialog sabda = dialog(home, "i_sabda_dialog");
+        Dialog sabda = AppTestSupport.shownDialog(home, "i_sabda_dialog");
         EditText input = sabda.findViewById(R.id.textInput);
         assertEquals("Pada mulanya Allah menjadikan langit dan bumi.", input.getText().toString());
         input.setText("Pada mulanya Allah menciptakan langit dan bumi.");
@@ -314,7 +288,7 @@ public class BibleJobsTest {
         JsonObject sent = StubServer.sabda().get(posted);
         assertEquals(verseId(1, 1, 1), sent.get("id").getAsInt());
         assertEquals("Pada mulanya Allah menciptakan langit dan bumi.", new MDecryption().decrypt(sent.get("teks").getAsString()));
-        waitShown(home, "Pada mulanya Allah menciptakan langit dan bumi.");
+        AppTestSupport.waitShown(home, "Pada mulanya Allah menciptakan langit dan bumi.");
         assertEquals("Pada mulanya Allah menciptakan langit dan bumi.", db().getAlkitabContent(verseId(1, 1, 1)).getDesc());
     }
 
@@ -326,7 +300,7 @@ public class BibleJobsTest {
         View button = home.findViewById(R.id.menuSearch);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
-        Dialog ask = dialog(home, "search_dialog");
+        Dialog ask = AppTestSupport.shownDialog(home, "search_dialog");
         ((EditText) ask.findViewById(R.id.textInput)).setText("kasih");
         ask.findViewById(R.id.buttonSubmit).performClick();
         Intent intent = AppTestSupport.nextStarted();
@@ -335,14 +309,14 @@ public class BibleJobsTest {
         SearchActivity search = AppTestSupport.open(SearchActivity.class, intent).get();
         RecyclerView hits = search.findViewById(R.id.listSearch);
         AppTestSupport.idleUntil(() -> hits.getAdapter().getItemCount() == 2);
-        View john = shown(item(hits, 0)).contains("Yohanes 3:16") ? item(hits, 0) : item(hits, 1);
-        assertTrue(shown(john).contains("Yohanes 3:16"));
+        View john = AppTestSupport.shownText(item(hits, 0)).contains("Yohanes 3:16") ? item(hits, 0) : item(hits, 1);
+        assertTrue(AppTestSupport.shownText(john).contains("Yohanes 3:16"));
         john.performClick();
         assertEquals(verseId(43, 3, 16), shadowOf(search).getResultIntent().getIntExtra("result.id", 0));
         shadowOf(home).receiveResult(intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 
-        waitShown(home, "Karena begitu besar kasih Allah");
-        assertEquals("Yohanes 3", selected(home));
+        AppTestSupport.waitShown(home, "Karena begitu besar kasih Allah");
+        assertEquals("Yohanes 3", AppTestSupport.selected(home));
     }
 
     @Test
@@ -365,7 +339,7 @@ public class BibleJobsTest {
         jump(home, R.id.txtMenu6, BookmarkActivity.class, "Mazmur 23:1", "Mazmur 23");
         jump(home, R.id.txtMenuSpidol, SpidolActivity.class, "Yohanes 3:16", "Yohanes 3");
         jump(home, R.id.txtMenuNote, NoteActivity.class, "Wahyu 22:21", "Wahyu 22");
-        waitShown(home, "Kasih karunia Tuhan Yesus");
+        AppTestSupport.waitShown(home, "Kasih karunia Tuhan Yesus");
     }
 
     // ---- job 6: verse of the day ----
@@ -375,11 +349,11 @@ public class BibleJobsTest {
         HomeActivity home = home();
         home.findViewById(R.id.fabMenuOpen).performClick();
         home.findViewById(R.id.menuAyat).performClick();
-        Dialog ayat = dialog(home, "ayatDlg");
+        Dialog ayat = AppTestSupport.shownDialog(home, "ayatDlg");
         String title = ((TextView) ayat.findViewById(R.id.textTitle)).getText().toString();
         int verse = title.equals("Yohanes 3:16") ? verseId(43, 3, 16) : verseId(19, 23, 1);
         assertTrue(title, title.equals("Yohanes 3:16") || title.equals("Mazmur 23:1"));
-        String day = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
+        String day = AppTestSupport.dayStamp(new Date());
         assertTrue(StubServer.requests().stream().anyMatch(r -> r.startsWith("GET assets.service.example /ayat/" + day)));
 
         ayat.findViewById(R.id.imgBookmark).performClick();
@@ -393,25 +367,25 @@ public class BibleJobsTest {
         installNewTestament();
         prefs().edit().putInt("app.setting.last.book", 43).putInt("app.setting.last.chapter", 3).apply();
         HomeActivity home = AppTestSupport.startApp().get();
-        waitShown(home, "Karena begitu besar kasih Allah");
+        AppTestSupport.waitShown(home, "Karena begitu besar kasih Allah");
 
         pickVersion(home, "Perjanjian Baru");
         AppTestSupport.idleUntil(() -> db().getDatabaseName().endsWith("/pb.db") && prefs().getInt("app.setting.last.book", 0) == 4);
         assertEquals("pb", prefs().getString("app.setting.last.kitab", null));
-        AppTestSupport.idleUntil(() -> selected(home).equals("Yohanes 3"));
+        AppTestSupport.idleUntil(() -> AppTestSupport.selected(home).equals("Yohanes 3"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.menuSearch).getVisibility());
 
         AlertDialog update = alert("Perbaikan teks Yohanes 3");
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitShown(home, "Sebab kasih Allah kepada dunia begitu besar");
+        AppTestSupport.waitShown(home, "Sebab kasih Allah kepada dunia begitu besar");
         assertEquals(3, prefs().getInt("kitab.vers.pb", 0));
         assertEquals("Anak itu diutus bukan untuk menghakimi dunia, melainkan untuk menyelamatkannya.",
                 db().getAlkitabContent(2).getDesc());
 
         pickVersion(home, "Terjemahan Baru");
         AppTestSupport.idleUntil(() -> db().getDatabaseName().endsWith("/tb.db") && prefs().getInt("app.setting.last.book", 0) == 43);
-        waitShown(home, "Karena begitu besar kasih Allah");
-        assertEquals("Yohanes 3", selected(home));
+        AppTestSupport.waitShown(home, "Karena begitu besar kasih Allah");
+        assertEquals("Yohanes 3", AppTestSupport.selected(home));
     }
 
     @Test
@@ -419,10 +393,10 @@ public class BibleJobsTest {
         installNewTestament();
         prefs().edit().putInt("app.setting.last.book", 19).putInt("app.setting.last.chapter", 23).apply();
         HomeActivity home = AppTestSupport.startApp().get();
-        waitShown(home, "Tuhan adalah gembalaku");
+        AppTestSupport.waitShown(home, "Tuhan adalah gembalaku");
 
         pickVersion(home, "Perjanjian Baru");
-        AppTestSupport.idleUntil(() -> selected(home).equals("Matius 1"));
+        AppTestSupport.idleUntil(() -> AppTestSupport.selected(home).equals("Matius 1"));
         assertEquals(1, prefs().getInt("app.setting.last.book", 0));
         assertEquals(1, prefs().getInt("app.setting.last.chapter", 0));
     }
@@ -430,25 +404,17 @@ public class BibleJobsTest {
     @Test
     public void aVersionWhoseFileIsMissingKeepsTheCurrentOne() {
         // a gallery row whose file is gone and can't be downloaded again (the book host lacks it)
-        BookGalleryModel old = new BookGalleryModel();
-        old.setName("lama");
-        old.setTitle("Versi Lama");
-        old.setDesc("");
-        InternalDatabase.getInstance(RuntimeEnvironment.getApplication()).addGallery(old, 1);
+        AppTestSupport.addGalleryBible("lama", "Versi Lama");
         HomeActivity home = home();
 
         pickVersion(home, "Versi Lama");
-        AppTestSupport.idleUntil(() -> "Database LAMA tidak ditemukan. Silahkan download ulang!".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitForToast("Database LAMA tidak ditemukan. Silahkan download ulang!");
         assertEquals("tb", prefs().getString("app.setting.last.kitab", null));
         assertTrue(db().getDatabaseName().endsWith("/tb.db"));
-        waitShown(home, "Pada mulanya Allah");
+        AppTestSupport.waitShown(home, "Pada mulanya Allah");
     }
 
     // ---- helpers ----
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(MyApplication.PREFS, 0);
-    }
 
     private static DatabaseHelper db() {
         return MyApplication.getInstance().getDbHelper(true);
@@ -457,7 +423,7 @@ public class BibleJobsTest {
     /** Starts the app and waits for the first chapter. */
     private static HomeActivity home() {
         HomeActivity home = AppTestSupport.startApp().get();
-        waitShown(home, "Pada mulanya Allah");
+        AppTestSupport.waitShown(home, "Pada mulanya Allah");
         return home;
     }
 
@@ -465,38 +431,9 @@ public class BibleJobsTest {
         return (AlkitabFragment) home.getSupportFragmentManager().findFragmentByTag("f0");
     }
 
-    private static String selected(HomeActivity home) {
-        return ((TextView) home.findViewById(R.id.textSelected)).getText().toString();
-    }
-
-    private static void waitShown(Activity activity, String text) {
-        AppTestSupport.idleUntil(() -> shown(activity).contains(text));
-    }
-
-    /** The text of every visible TextView of the activity's window. */
-    private static String shown(Activity activity) {
-        return shown(activity.getWindow().getDecorView());
-    }
-
-    private static String shown(View root) {
-        StringBuilder out = new StringBuilder();
-        collect(root, out);
-        return out.toString();
-    }
-
-    private static void collect(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
     /** The laid-out row of a RecyclerView at this adapter position. */
     private static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        AppTestSupport.layOut(list);
         list.scrollToPosition(position);
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -529,32 +466,18 @@ public class BibleJobsTest {
         return s.getSpans(at, at + 1, LongClickableSpan.class)[0];
     }
 
-    /** The dialog of the DialogFragment shown under this tag (a new one after the last closed). */
-    private static Dialog dialog(HomeActivity home, String tag) {
-        FragmentManager fm = home.getSupportFragmentManager();
-        AppTestSupport.idleUntil(() -> {
-            Fragment f = fm.findFragmentByTag(tag);
-            return f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
-                    && ((DialogFragment) f).getDialog().isShowing();
-        });
-        return ((DialogFragment) fm.findFragmentByTag(tag)).getDialog();
-    }
-
     /** Opens the drawer, taps a list entry and follows the chosen row back to the Bible page. */
     private static void jump(HomeActivity home, int menu, Class<? extends Activity> screen, String entry, String chapter) {
-        AppTestSupport.idleUntil(() -> shadowOf(home).getNextStartedActivity() == null);
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        home.findViewById(menu).performClick();
-        closeDrawer(home);
+        AppTestSupport.tapDrawerEntry(home, menu);
         Intent intent = AppTestSupport.nextStarted();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         Activity list = AppTestSupport.open(screen, intent).get();
         ListView rows = list.findViewById(R.id.listSearch);
         AppTestSupport.idleUntil(() -> rows.getAdapter().getCount() == 1);
-        waitShown(list, entry);
+        AppTestSupport.waitShown(list, entry);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         shadowOf(home).receiveResult(intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        AppTestSupport.idleUntil(() -> selected(home).equals(chapter));
+        AppTestSupport.idleUntil(() -> AppTestSupport.selected(home).equals(chapter));
     }
 
     /** The references SearchActivity lists for a query, opened with the intent HomeActivity builds. */
@@ -565,7 +488,7 @@ public class BibleJobsTest {
         RecyclerView hits = search.findViewById(R.id.listSearch);
         List<String> refs = new ArrayList<>();
         for (int i = 0; i < hits.getAdapter().getItemCount(); i++) {
-            Matcher ref = Pattern.compile("^\\D*\\d+(:\\d+)?").matcher(shown(item(hits, i)));
+            Matcher ref = Pattern.compile("^\\D*\\d+(:\\d+)?").matcher(AppTestSupport.shownText(item(hits, i)));
             assertTrue(ref.find());
             refs.add(ref.group());
         }
@@ -582,17 +505,13 @@ public class BibleJobsTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-        BookGalleryModel pb = new BookGalleryModel();
-        pb.setName("pb");
-        pb.setTitle("Perjanjian Baru");
-        pb.setDesc("");
-        InternalDatabase.getInstance(app).addGallery(pb, 1);
+        AppTestSupport.addGalleryBible("pb", "Perjanjian Baru");
         prefs().edit().putInt("kitab.vers.pb", 2).apply(); // the gallery's version of pb
     }
 
     /** Taps a Bible version in the drawer's list. */
     private static void pickVersion(HomeActivity home, String title) {
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        AppTestSupport.openDrawer(home);
         ViewGroup versions = home.findViewById(R.id.layMenuKitab);
         View[] entry = new View[1];
         AppTestSupport.idleUntil(() -> {
@@ -603,15 +522,7 @@ public class BibleJobsTest {
             return entry[0] != null;
         });
         entry[0].performClick();
-        closeDrawer(home);
-    }
-
-    /**
-     * Ends the drawer's closing slide, which the menu started: its end runs the chosen action.
-     * (The slide moves on when the window draws, which the test doesn't.)
-     */
-    private static void closeDrawer(HomeActivity home) {
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
+        AppTestSupport.awaitDrawerClosed(home);
     }
 
     /** The shown alert dialog with this message. */

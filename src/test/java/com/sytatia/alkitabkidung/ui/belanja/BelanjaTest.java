@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import com.sytatia.alkitabkidung.R;
 import com.sytatia.alkitabkidung.adapter.ImagePagerAdapter;
 import com.sytatia.alkitabkidung.model.ProductModel;
 import com.sytatia.alkitabkidung.ui.home.HomeActivity;
-import com.sytatia.alkitabkidung.view.ProgressDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,12 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import stubs.server.StubServer;
 
 /** Job 5 of issue 14: the shop's paged list and the in-app product page. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,61 +38,42 @@ public class BelanjaTest {
 
     @After
     public void tearDown() {
-        ProgressDialog.getInstance().hideProgress();
-    }
-
-    private static void install(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
-    /** Runs the main looper with its clock moving (layout passes) until cond holds. */
-    private static void settle(BooleanSupplier cond) {
-        AppTestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return cond.getAsBoolean();
-        });
+        AppTestSupport.hideSharedProgress();
     }
 
     private static RecyclerView grid(BelanjaActivity shop, int items) {
         RecyclerView grid = shop.findViewById(R.id.gridView);
-        settle(() -> grid.getAdapter().getItemCount() == items);
+        AppTestSupport.settle(() -> grid.getAdapter().getItemCount() == items);
         return grid;
     }
 
     private static Intent tap(RecyclerView grid, int position) {
         RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        settle(() -> (holder[0] = grid.findViewHolderForAdapterPosition(position)) != null);
+        AppTestSupport.settle(() -> (holder[0] = grid.findViewHolderForAdapterPosition(position)) != null);
         holder[0].itemView.findViewById(R.id.frameLayout).performClick();
         return AppTestSupport.nextStarted();
     }
 
     private static void toBottom(NestedScrollView scroll) {
-        settle(() -> scroll.getChildAt(0).getMeasuredHeight() > 0);
+        AppTestSupport.settle(() -> scroll.getChildAt(0).getMeasuredHeight() > 0);
         int bottom = scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight();
         scroll.scrollTo(0, bottom);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static long pageRequests(int page) {
-        return StubServer.requests().stream()
-                .filter(r -> r.equals("GET assets.service.example /affiliate/" + page + ".json")).count();
+        return AppTestSupport.countRequests("GET assets.service.example /affiliate/" + page + ".json");
     }
 
     @Test
     public void shopFromFloatingMenuToAProductPageAndWhatsApp() {
-        install("com.shopee.id");
+        AppTestSupport.installPackage("com.shopee.id");
         HomeActivity home = AppTestSupport.startApp().get();
         View menu = home.findViewById(R.id.menuBelanja);
         AppTestSupport.idleUntil(() -> menu.getVisibility() == View.VISIBLE);
         home.findViewById(R.id.fabMenuOpen).performClick();
         menu.performClick();
-        Intent intent;
-        do {
-            intent = AppTestSupport.nextStarted();
-        } while (intent.getComponent() == null || !intent.getComponent().getClassName().equals(BelanjaActivity.class.getName()));
-        BelanjaActivity shop = AppTestSupport.open(BelanjaActivity.class, intent).get();
+        BelanjaActivity shop = AppTestSupport.open(BelanjaActivity.class, AppTestSupport.nextStarted(BelanjaActivity.class)).get();
 
         // Page 0: the shop's own item and the Shopee one; the TikTok item needs its app.
         RecyclerView grid = grid(shop, 2);
@@ -115,11 +88,11 @@ public class BelanjaTest {
         assertTrue(images.getAdapter() instanceof ImagePagerAdapter);
         assertEquals(3, images.getAdapter().getItemCount());
         RecyclerView pages = (RecyclerView) images.getChildAt(0);
-        settle(() -> pages.findViewHolderForAdapterPosition(0) != null);
+        AppTestSupport.settle(() -> pages.findViewHolderForAdapterPosition(0) != null);
         assertTrue(pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgProduct) != null);
         RecyclerView thumbs = page.findViewById(R.id.rvThumbnails);
         RecyclerView.ViewHolder[] third = new RecyclerView.ViewHolder[1];
-        settle(() -> (third[0] = thumbs.findViewHolderForAdapterPosition(2)) != null);
+        AppTestSupport.settle(() -> (third[0] = thumbs.findViewHolderForAdapterPosition(2)) != null);
         third[0].itemView.performClick();
         assertEquals(2, images.getCurrentItem());
 
@@ -133,7 +106,7 @@ public class BelanjaTest {
 
     @Test
     public void shopListKeepsOwnAndInstalledAppItemsPagesOnAndRefreshes() {
-        install("com.ss.android.ugc.trill");
+        AppTestSupport.installPackage("com.ss.android.ugc.trill");
         BelanjaActivity shop = AppTestSupport.open(BelanjaActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BelanjaActivity.class)).get();
         RecyclerView grid = grid(shop, 2);
@@ -150,7 +123,7 @@ public class BelanjaTest {
         grid(shop, 4);
         toBottom(scroll);
         RecyclerView list = grid(shop, 5);
-        settle(() -> list.findViewHolderForAdapterPosition(4) != null);
+        AppTestSupport.settle(() -> list.findViewHolderForAdapterPosition(4) != null);
         toBottom(scroll);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(lastPages + 1, pageRequests(2));
@@ -159,8 +132,7 @@ public class BelanjaTest {
         // again at page 0.
         scroll.scrollTo(0, 0);
         SwipeRefreshLayout swipe = shop.findViewById(R.id.swipeContainer);
-        swipe.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        AppTestSupport.pullToRefresh(swipe);
         grid(shop, 2);
         AppTestSupport.idleUntil(() -> !swipe.isRefreshing());
         assertEquals(firstPages + 1, pageRequests(0));

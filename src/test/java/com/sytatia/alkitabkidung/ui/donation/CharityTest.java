@@ -1,13 +1,12 @@
 package com.sytatia.alkitabkidung.ui.donation;
 
+import static com.sytatia.alkitabkidung.AppTestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,19 +14,14 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.sytatia.alkitabkidung.AppTestSupport;
 import com.sytatia.alkitabkidung.R;
-import com.sytatia.alkitabkidung.common.MyApplication;
 import com.sytatia.alkitabkidung.ui.home.HomeActivity;
-import com.sytatia.alkitabkidung.view.ProgressDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import stubs.server.StubServer;
 
@@ -42,18 +36,7 @@ public class CharityTest {
 
     @After
     public void tearDown() {
-        ProgressDialog.getInstance().hideProgress();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(MyApplication.PREFS, 0);
-    }
-
-    private static HomeActivity home() {
-        HomeActivity home = AppTestSupport.startApp().get();
-        AppTestSupport.idleUntil(() -> prefs().getInt("user.id", 0) > 0
-                && home.findViewById(R.id.menuCharity).getVisibility() == View.VISIBLE);
-        return home;
+        AppTestSupport.hideSharedProgress();
     }
 
     /** Opens the screen and waits for the charity's latest donation. */
@@ -63,33 +46,18 @@ public class CharityTest {
         return screen;
     }
 
-    private static WebView invoicePage(CharityActivity screen) {
-        ViewGroup container = screen.findViewById(R.id.webview_container);
-        AppTestSupport.idleUntil(() -> container.getChildCount() > 0);
-        return (WebView) container.getChildAt(0);
-    }
-
-    private static JsonObject lastInvoice() {
-        List<JsonObject> all = StubServer.invoices();
-        return all.get(all.size() - 1);
-    }
-
     @Test
     public void donateToTheCharityFromFloatingMenu() {
-        HomeActivity home = home();
+        HomeActivity home = AppTestSupport.startAppShowing(R.id.menuCharity);
         home.findViewById(R.id.menuCharity).performClick();
-        Intent intent;
-        do {
-            intent = AppTestSupport.nextStarted();
-        } while (!intent.getComponent().getClassName().equals(CharityActivity.class.getName()));
-        CharityActivity screen = open(intent);
+        CharityActivity screen = open(AppTestSupport.nextStarted(CharityActivity.class));
         assertTrue(((TextView) screen.findViewById(R.id.latestDonation)).getText().toString().contains("2.500.000"));
 
         ((EditText) screen.findViewById(R.id.inputDonation)).setText("15000");
         screen.findViewById(R.id.buttonSubmit).performClick();
 
-        WebView page = invoicePage(screen);
-        JsonObject invoice = lastInvoice();
+        WebView page = AppTestSupport.invoicePage(screen);
+        JsonObject invoice = AppTestSupport.lastInvoice();
         assertEquals(15000, invoice.get("amount").getAsInt());
         assertEquals(501, invoice.get("item_id").getAsInt());
         assertEquals("Bantuan Pendidikan Anak", invoice.get("item_name").getAsString());
@@ -101,7 +69,7 @@ public class CharityTest {
 
     @Test
     public void charityAmountBelowMinimumIsRefusedAndPendingInvoiceReopensUntilPaid() {
-        home();
+        AppTestSupport.startAppShowing(R.id.menuCharity);
         CharityActivity first = open(new Intent());
         int before = StubServer.invoices().size();
         ((EditText) first.findViewById(R.id.inputDonation)).setText("5000");
@@ -111,13 +79,13 @@ public class CharityTest {
 
         ((EditText) first.findViewById(R.id.inputDonation)).setText("20000");
         first.findViewById(R.id.buttonSubmit).performClick();
-        invoicePage(first);
-        JsonObject invoice = lastInvoice();
+        AppTestSupport.invoicePage(first);
+        JsonObject invoice = AppTestSupport.lastInvoice();
         String id = invoice.get("id").getAsString();
         first.finish();
 
         CharityActivity again = open(new Intent());
-        WebView reopened = invoicePage(again);
+        WebView reopened = AppTestSupport.invoicePage(again);
         assertTrue(StubServer.requests().contains("GET api.service.example /v1/xendit/check/" + id));
         assertEquals(invoice.get("invoice_url").getAsString(), shadowOf(reopened).getLastLoadedUrl());
         assertEquals(before + 1, StubServer.invoices().size());

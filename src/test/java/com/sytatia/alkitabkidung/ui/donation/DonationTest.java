@@ -1,11 +1,11 @@
 package com.sytatia.alkitabkidung.ui.donation;
 
+import static com.sytatia.alkitabkidung.AppTestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,28 +14,21 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.sytatia.alkitabkidung.AppTestSupport;
 import com.sytatia.alkitabkidung.R;
-import com.sytatia.alkitabkidung.common.MyApplication;
-import com.sytatia.alkitabkidung.services.FCMService;
 import com.sytatia.alkitabkidung.ui.home.HomeActivity;
 import com.sytatia.alkitabkidung.ui.subscription.SubscriptionActivity;
-import com.sytatia.alkitabkidung.view.ProgressDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import stubs.server.StubServer;
@@ -51,27 +44,7 @@ public class DonationTest {
 
     @After
     public void tearDown() {
-        ProgressDialog.getInstance().hideProgress();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(MyApplication.PREFS, 0);
-    }
-
-    /** The app's start; it registers this install (user.id) and stores the server's flags. */
-    private static HomeActivity home() {
-        HomeActivity home = AppTestSupport.startApp().get();
-        AppTestSupport.idleUntil(() -> prefs().getInt("user.id", 0) > 0
-                && home.findViewById(R.id.menuDonasi).getVisibility() == View.VISIBLE);
-        return home;
-    }
-
-    private static Intent started(Class<?> screen) {
-        Intent intent;
-        do {
-            intent = AppTestSupport.nextStarted();
-        } while (intent.getComponent() == null || !intent.getComponent().getClassName().equals(screen.getName()));
-        return intent;
+        AppTestSupport.hideSharedProgress();
     }
 
     private static void donate(DonationActivity screen, String amount) {
@@ -79,28 +52,15 @@ public class DonationTest {
         screen.findViewById(R.id.buttonSubmit).performClick();
     }
 
-    private static WebView invoicePage(DonationActivity screen) {
-        ViewGroup container = screen.findViewById(R.id.webview_container);
-        AppTestSupport.idleUntil(() -> container.getChildCount() > 0);
-        return (WebView) container.getChildAt(0);
-    }
-
-    /** The stand-in server keeps its invoices for the whole test class. */
-    private static JsonObject lastInvoice() {
-        List<JsonObject> all = StubServer.invoices();
-        return all.get(all.size() - 1);
-    }
-
     @Test
     public void donateFromFloatingMenuOpensTheInvoicePage() {
-        HomeActivity home = home();
-        home.findViewById(R.id.menuDonasi).performClick();
-        DonationActivity screen = AppTestSupport.open(DonationActivity.class, started(DonationActivity.class)).get();
+        HomeActivity home = AppTestSupport.startAppShowing(R.id.menuDonasi);
+        DonationActivity screen = AppTestSupport.openFromMenu(home, R.id.menuDonasi, DonationActivity.class);
 
         donate(screen, "25000");
 
-        WebView page = invoicePage(screen);
-        JsonObject invoice = lastInvoice();
+        WebView page = AppTestSupport.invoicePage(screen);
+        JsonObject invoice = AppTestSupport.lastInvoice();
         assertEquals(25000, invoice.get("amount").getAsInt());
         assertEquals(999, invoice.get("item_id").getAsInt());
         assertEquals("PENDING", invoice.get("status").getAsString());
@@ -115,20 +75,21 @@ public class DonationTest {
         prefs().edit().putString("app.feature.flag", "donationIsOn")
                 .putString("app.feature.dodate", new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date()))
                 .commit();
-        HomeActivity home = home();
+        HomeActivity home = AppTestSupport.startAppShowing(R.id.menuDonasi);
         AppTestSupport.idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("donationDlg") != null);
         DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("donationDlg");
         dialog.getDialog().findViewById(R.id.buttonDonate).performClick();
-        Intent fromDialog = started(DonationActivity.class);
+        Intent fromDialog = AppTestSupport.nextStarted(DonationActivity.class);
         assertTrue((fromDialog.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
         home.findViewById(R.id.donationView).findViewById(R.id.tabIcon).performClick();
-        assertEquals(DonationActivity.class.getName(), started(DonationActivity.class).getComponent().getClassName());
+        assertEquals(DonationActivity.class.getName(),
+                AppTestSupport.nextStarted(DonationActivity.class).getComponent().getClassName());
     }
 
     @Test
     public void amountMustBeTenThousandToNineDigits() {
-        home();
+        AppTestSupport.startAppShowing(R.id.menuDonasi);
         DonationActivity screen = AppTestSupport.open(DonationActivity.class, new Intent()).get();
         EditText input = screen.findViewById(R.id.inputDonation);
         int before = StubServer.invoices().size();
@@ -142,8 +103,8 @@ public class DonationTest {
         assertEquals(before, StubServer.invoices().size());
 
         donate(screen, "10000");
-        invoicePage(screen);
-        assertEquals(10000, lastInvoice().get("amount").getAsInt());
+        AppTestSupport.invoicePage(screen);
+        assertEquals(10000, AppTestSupport.lastInvoice().get("amount").getAsInt());
     }
 
     @Test
@@ -162,11 +123,11 @@ public class DonationTest {
 
     @Test
     public void pendingInvoiceIsReopenedUntilPaid() {
-        home();
+        AppTestSupport.startAppShowing(R.id.menuDonasi);
         DonationActivity first = AppTestSupport.open(DonationActivity.class, new Intent()).get();
         donate(first, "50000");
-        WebView page = invoicePage(first);
-        JsonObject invoice = lastInvoice();
+        WebView page = AppTestSupport.invoicePage(first);
+        JsonObject invoice = AppTestSupport.lastInvoice();
         String id = invoice.get("id").getAsString();
         int count = StubServer.invoices().size();
         // The page's "back to the app" link closes it.
@@ -175,7 +136,7 @@ public class DonationTest {
         first.finish();
 
         DonationActivity again = AppTestSupport.open(DonationActivity.class, new Intent()).get();
-        WebView reopened = invoicePage(again);
+        WebView reopened = AppTestSupport.invoicePage(again);
         assertTrue(StubServer.requests().contains("GET api.service.example /v1/xendit/check/" + id));
         assertEquals(invoice.get("invoice_url").getAsString(), shadowOf(reopened).getLastLoadedUrl());
         assertEquals(count, StubServer.invoices().size());
@@ -188,15 +149,10 @@ public class DonationTest {
 
     @Test
     public void donationPushShowsTheLatestDonation() {
-        home();
+        AppTestSupport.startAppShowing(R.id.menuDonasi);
         DonationActivity screen = AppTestSupport.open(DonationActivity.class, new Intent()).get();
         long ts = 1767225600L; // 1 Jan 2026 00:00 UTC
-        Robolectric.setupService(FCMService.class).onMessageReceived(new RemoteMessage.Builder("stub")
-                .addData("type", "22")
-                .addData("title", "Terima kasih")
-                .addData("message", "Donasi diterima")
-                .addData("data", "{\"order_num\":\"inv-000001\",\"donation\":75000,\"ts\":" + ts + "}")
-                .build());
+        AppTestSupport.pushDonation("{\"order_num\":\"inv-000001\",\"donation\":75000,\"ts\":" + ts + "}");
         AppTestSupport.idleUntil(() -> ((TextView) screen.findViewById(R.id.latestDonation)).getText().toString().contains("75.000"));
         String shown = ((TextView) screen.findViewById(R.id.latestDonation)).getText().toString();
         assertTrue(shown, shown.contains(new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(new Date(ts * 1000L))));

@@ -1,5 +1,6 @@
 package com.sytatia.alkitabkidung.ui.donation;
 
+import static com.sytatia.alkitabkidung.AppTestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -15,14 +15,12 @@ import android.widget.ImageView;
 
 import com.sytatia.alkitabkidung.AppTestSupport;
 import com.sytatia.alkitabkidung.R;
-import com.sytatia.alkitabkidung.common.MyApplication;
 import com.sytatia.alkitabkidung.ui.home.HomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,21 +37,10 @@ public class QrisTest {
         AppTestSupport.setUp();
     }
 
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(MyApplication.PREFS, 0);
-    }
-
     /** The donation screen, opened from the floating menu after the app's start. */
     private static DonationActivity donationScreen() {
-        HomeActivity home = AppTestSupport.startApp().get();
-        AppTestSupport.idleUntil(() -> prefs().getInt("user.id", 0) > 0
-                && home.findViewById(R.id.menuDonasi).getVisibility() == View.VISIBLE);
-        home.findViewById(R.id.menuDonasi).performClick();
-        Intent intent;
-        do {
-            intent = AppTestSupport.nextStarted();
-        } while (!intent.getComponent().getClassName().equals(DonationActivity.class.getName()));
-        return AppTestSupport.open(DonationActivity.class, intent).get();
+        HomeActivity home = AppTestSupport.startAppShowing(R.id.menuDonasi);
+        return AppTestSupport.openFromMenu(home, R.id.menuDonasi, DonationActivity.class);
     }
 
     @Test

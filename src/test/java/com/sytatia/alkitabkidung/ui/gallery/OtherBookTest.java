@@ -1,25 +1,19 @@
 package com.sytatia.alkitabkidung.ui.gallery;
 
+import static com.sytatia.alkitabkidung.AppTestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.sytatia.alkitabkidung.AppTestSupport;
 import com.sytatia.alkitabkidung.R;
@@ -35,11 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 import stubs.server.StubServer;
 
@@ -51,13 +42,8 @@ import stubs.server.StubServer;
 public class OtherBookTest {
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() {
         AppTestSupport.setUp();
-        // AlkitabFragment gets its view model from AndroidViewModelFactory.getInstance(app), a
-        // process-wide static that would still hold an earlier test's application.
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
     }
 
     @Test
@@ -65,8 +51,9 @@ public class OtherBookTest {
         // The reader was at John 3 in the bundled Bible.
         prefs().edit().putInt("app.setting.last.book", 43).putInt("app.setting.last.chapter", 3).commit();
         HomeActivity home = AppTestSupport.startApp().get();
-        AppTestSupport.idleUntil(() -> text(home).contains("Yohanes 3"));
-        Intent request = fromDrawer(home, R.id.txtOtherBook);
+        AppTestSupport.waitShown(home, "Yohanes 3");
+        AppTestSupport.tapDrawerEntry(home, R.id.txtOtherBook);
+        Intent request = AppTestSupport.nextStarted();
 
         OtherBookActivity gallery = AppTestSupport.open(OtherBookActivity.class, request).get();
         ListView list = waitForList(gallery, 3);
@@ -88,11 +75,11 @@ public class OtherBookTest {
 
         // A 27-book Bible: John is book 4 there, and its text was decrypted by the migration.
         AlkitabFragment page = (AlkitabFragment) home.getSupportFragmentManager().findFragmentByTag("f0");
-        AppTestSupport.idleUntil(() -> page.getLastId() == 4 && text(home).contains("Yohanes 3"));
+        AppTestSupport.idleUntil(() -> page.getLastId() == 4 && AppTestSupport.shownText(home).contains("Yohanes 3"));
         assertEquals("pb", prefs().getString("app.setting.last.kitab", null));
         assertEquals(4, prefs().getInt("app.setting.last.book", 0));
         assertTrue(MyApplication.getInstance().getDbHelper(true).getDatabaseName().endsWith("pb.db"));
-        assertTrue(text(home).contains("Karena begitu besar kasih Allah kepada dunia"));
+        assertTrue(AppTestSupport.shownText(home).contains("Karena begitu besar kasih Allah kepada dunia"));
     }
 
     @Test
@@ -116,7 +103,7 @@ public class OtherBookTest {
 
         // The server has no pkj.db: the download fails with a message.
         clickAndConfirm(gallery, list, 1);
-        AppTestSupport.idleUntil(() -> gallery.getString(R.string.db_not_found).equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitForToast(gallery.getString(R.string.db_not_found));
         assertFalse(db.exists());
 
         // Back: the deleted book was in use, so the default hymnal is opened instead.
@@ -128,19 +115,11 @@ public class OtherBookTest {
 
     @Test
     public void galleryBookWithoutItsFileIsFetchedAtStart() {
-        BookGalleryModel lost = new BookGalleryModel();
-        lost.setTitle("Contoh Sehari-hari");
-        lost.setDesc("");
-        lost.setName("bis");
-        InternalDatabase.getInstance(RuntimeEnvironment.getApplication()).addGallery(lost, 1);
+        AppTestSupport.addGalleryBible("bis", "Contoh Sehari-hari");
 
         AppTestSupport.startApp();
         File db = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bis.db");
         AppTestSupport.idleUntil(() -> db.length() == new File("stubs/hosts/books.example/db/bis.db").length());
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("AppSetting", Context.MODE_PRIVATE);
     }
 
     private static ListView waitForList(OtherBookActivity gallery, int count) {
@@ -165,37 +144,5 @@ public class OtherBookTest {
                 && info[0].getDialog() != null);
         info[0].getDialog().findViewById(R.id.buttonSubmit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps a drawer item and runs the drawer's closing animation, which starts the screen. */
-    private static Intent fromDrawer(HomeActivity home, int id) {
-        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(id).performClick();
-        for (int i = 0; i < 50 && drawer.isDrawerVisible(GravityCompat.START); i++) {
-            drawer.computeScroll();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        Intent next;
-        do {
-            next = AppTestSupport.nextStarted();
-        } while (next.getComponent() == null);
-        return next;
-    }
-
-    private static String text(Activity activity) {
-        StringBuilder out = new StringBuilder();
-        collectText(activity.getWindow().getDecorView(), out);
-        return out.toString();
-    }
-
-    private static void collectText(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collectText(g.getChildAt(i), out);
-        }
     }
 }

@@ -1,10 +1,8 @@
 package com.sytatia.alkitabkidung.ui.home;
 
+import static com.sytatia.alkitabkidung.AppTestSupport.prefs;
+import static com.sytatia.alkitabkidung.AppTestSupport.stubUser;
 import static org.junit.Assert.assertEquals;
-
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
@@ -13,12 +11,8 @@ import com.sytatia.alkitabkidung.AppTestSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import stubs.server.StubServer;
 
 /**
  * The device account made at start: registration with the push token, a new session for a known
@@ -49,44 +43,24 @@ public class HomeAccountTest {
         ActivityController<HomeActivity> home = AppTestSupport.startApp();
         AppTestSupport.idleUntil(() -> prefs().getInt("user.id", 0) > 0);
         int id = prefs().getInt("user.id", 0);
-        long tokens = count("POST api.service.example /v1/auth/token");
-        long syncs = count("POST api.service.example /v1/user");
+        long tokens = AppTestSupport.countRequests("POST api.service.example /v1/auth/token");
+        long syncs = AppTestSupport.countRequests("POST api.service.example /v1/user");
 
         // The session is gone and the push token the server knows is an older one.
         prefs().edit().remove("api.token").putString("user.fcm", "stub-fcm-older").commit();
-        home = restart(home);
+        home = AppTestSupport.restartHome(home);
         AppTestSupport.idleUntil(() -> prefs().contains("api.token") && pushToken().equals(stubUser(id).get("fcm").getAsString()));
-        assertEquals(tokens + 1, count("POST api.service.example /v1/auth/token"));
-        assertEquals(syncs + 1, count("POST api.service.example /v1/user"));
+        assertEquals(tokens + 1, AppTestSupport.countRequests("POST api.service.example /v1/auth/token"));
+        assertEquals(syncs + 1, AppTestSupport.countRequests("POST api.service.example /v1/user"));
 
         // Same token, same app version: nothing to sync.
-        home = restart(home);
+        home = AppTestSupport.restartHome(home);
         AppTestSupport.idleUntil(() -> prefs().contains("app.feature.ads"));
-        long end = System.currentTimeMillis() + 1000;
-        AppTestSupport.idleUntil(() -> System.currentTimeMillis() > end);
-        assertEquals(syncs + 1, count("POST api.service.example /v1/user"));
-    }
-
-    private static ActivityController<HomeActivity> restart(ActivityController<HomeActivity> home) {
-        Intent intent = home.getIntent();
-        home.pause().stop().destroy();
-        prefs().edit().remove("app.feature.ads").commit();
-        return Robolectric.buildActivity(HomeActivity.class, intent).setup();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("AppSetting", Context.MODE_PRIVATE);
+        AppTestSupport.idleForRealTime(1000);
+        assertEquals(syncs + 1, AppTestSupport.countRequests("POST api.service.example /v1/user"));
     }
 
     private static String pushToken() {
         return FirebaseMessaging.getInstance().getToken().getResult();
-    }
-
-    private static JsonObject stubUser(int id) {
-        return StubServer.users().stream().filter(u -> u.get("id").getAsInt() == id).findFirst().orElseThrow();
-    }
-
-    private static long count(String request) {
-        return StubServer.requests().stream().filter(request::equals).count();
     }
 }

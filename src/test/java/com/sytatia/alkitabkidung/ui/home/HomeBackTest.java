@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import com.sytatia.alkitabkidung.AppTestSupport;
 import com.sytatia.alkitabkidung.R;
 
@@ -19,20 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 /** Back on the home screen: the worship panel closes first, then the verse selection, then the app. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBackTest {
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() {
         AppTestSupport.setUp();
-        // AlkitabFragment gets its view model from AndroidViewModelFactory.getInstance(app), a
-        // process-wide static that would still hold an earlier test's application.
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
     }
 
     @Test

@@ -1,22 +1,17 @@
 package com.sytatia.alkitabkidung.ui.home;
 
+import static com.sytatia.alkitabkidung.AppTestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.sytatia.alkitabkidung.AppTestSupport;
@@ -44,19 +39,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-
-import stubs.server.StubServer;
 
 /**
  * Home's drawer and floating menu, and the server flags that show or hide their items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
-
-    private static final String HOST = "assets.service.example";
 
     @Before
     public void setUp() {
@@ -65,15 +53,13 @@ public class HomeMenuTest {
 
     @After
     public void tearDown() {
-        StubServer.serve(HOST, "/versionv2.json", null);
+        AppTestSupport.serveVersion(null);
     }
 
     @Test
     public void drawerAndFloatingMenuOpenTheirScreens() {
         // Belanja is offered only when a shop app is on the device.
-        PackageInfo shop = new PackageInfo();
-        shop.packageName = "com.shopee.id";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(shop);
+        AppTestSupport.installPackage("com.shopee.id");
         HomeActivity home = startHome();
 
         assertEquals(FaithActivity.class.getName(), fromDrawer(home, R.id.txtMenuFaith).getComponent().getClassName());
@@ -118,18 +104,17 @@ public class HomeMenuTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.layIbadah).getVisibility());
 
         // Settings replace the home screen.
-        openDrawer(home);
+        AppTestSupport.openDrawer(home);
         home.findViewById(R.id.menuSetting).performClick();
-        assertEquals(SettingActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(SettingActivity.class.getName(), AppTestSupport.nextStarted().getComponent().getClassName());
         assertTrue(home.isFinishing());
     }
 
     @Test
     public void serverFlagsHideMenuItems() {
-        StubServer.serve(HOST, "/versionv2.json", "{\"status\":200,\"message\":\"OK\",\"next\":0,\"data\":{"
-                + "\"version\":1,\"url\":\"\",\"label\":\"1.0\",\"updated\":\"\",\"church\":\"on\","
+        AppTestSupport.serveVersion("\"version\":1,\"url\":\"\",\"label\":\"1.0\",\"updated\":\"\",\"church\":\"on\","
                 + "\"donation\":\"off\",\"dobackground\":\"\",\"dodate\":\"\",\"belanja\":\"on\",\"video\":\"off\","
-                + "\"flag\":\"qrisIsOn\",\"news\":\"\",\"dialog\":\"\",\"phone\":\"\",\"channel\":\"\"}}");
+                + "\"flag\":\"qrisIsOn\",\"news\":\"\",\"dialog\":\"\",\"phone\":\"\",\"channel\":\"\"");
         HomeActivity home = startHome();
 
         // Belanja is on, but no shop app is installed.
@@ -140,49 +125,17 @@ public class HomeMenuTest {
         assertFalse(prefs().getBoolean("app.feature.ads", true));
     }
 
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("AppSetting", Context.MODE_PRIVATE);
-    }
-
     /** Starts the app and waits for the version check to store the server flags. */
     private static HomeActivity startHome() {
         HomeActivity home = AppTestSupport.startApp().get();
         AppTestSupport.idleUntil(() -> prefs().contains("app.feature.flag") && prefs().contains("app.feature.ads"));
-        drain();
         return home;
     }
 
-    private static void drain() {
-        Application app = RuntimeEnvironment.getApplication();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // skip what the start opened (the notification permission request)
-        }
-    }
-
-    /** The next started activity that names a screen of the app. */
-    private static Intent nextScreen() {
-        Intent next;
-        do {
-            next = AppTestSupport.nextStarted();
-        } while (next.getComponent() == null);
-        return next;
-    }
-
-    private static void openDrawer(HomeActivity home) {
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps a drawer item; the drawer's closing animation is run frame by frame until it ends. */
+    /** Taps a drawer item and returns what the drawer's closing starts. */
     private static Intent fromDrawer(HomeActivity home, int id) {
-        openDrawer(home);
-        home.findViewById(id).performClick();
-        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
-        for (int i = 0; i < 50 && drawer.isDrawerVisible(GravityCompat.START); i++) {
-            drawer.computeScroll();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        Intent next = nextScreen();
+        AppTestSupport.tapDrawerEntry(home, id);
+        Intent next = AppTestSupport.nextStarted();
         assertNotNull(next);
         return next;
     }
@@ -191,6 +144,6 @@ public class HomeMenuTest {
         home.findViewById(R.id.fabMenuOpen).performClick();
         assertEquals(View.VISIBLE, home.findViewById(id).getVisibility());
         home.findViewById(id).performClick();
-        return nextScreen().getComponent().getClassName();
+        return AppTestSupport.nextStarted().getComponent().getClassName();
     }
 }

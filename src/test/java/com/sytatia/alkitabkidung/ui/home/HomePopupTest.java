@@ -1,30 +1,25 @@
 package com.sytatia.alkitabkidung.ui.home;
 
+import static com.sytatia.alkitabkidung.AppTestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.sytatia.alkitabkidung.AppTestSupport;
 import com.sytatia.alkitabkidung.R;
-import com.sytatia.alkitabkidung.services.FCMService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -44,7 +39,6 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomePopupTest {
 
-    private static final String HOST = "assets.service.example";
     private static final String VOTE = "{\"id\":7,\"type\":2,\"data\":{\"title\":\"Kapan Anda membaca Alkitab?\","
             + "\"opts\":[\"Pagi\",\"Sore\"],\"url\":\"v1/ads\",\"urlname\":\"Kirim\"}}";
 
@@ -57,7 +51,7 @@ public class HomePopupTest {
 
     @After
     public void tearDown() {
-        StubServer.serve(HOST, "/versionv2.json", null);
+        AppTestSupport.serveVersion(null);
     }
 
     @Test
@@ -112,7 +106,7 @@ public class HomePopupTest {
         // Later starts on the same day skip the version check.
         long checks = versionChecks();
         restartHome();
-        idleFor(1000);
+        AppTestSupport.idleForRealTime(1000);
         assertEquals(checks, versionChecks());
     }
 
@@ -134,18 +128,13 @@ public class HomePopupTest {
     }
 
     private static void serveVersion(String fields) {
-        StubServer.serve(HOST, "/versionv2.json", "{\"status\":200,\"message\":\"OK\",\"next\":0,\"data\":{"
-                + "\"version\":1,\"url\":\"\",\"label\":\"1.0\",\"updated\":\"\",\"church\":\"on\","
+        AppTestSupport.serveVersion("\"version\":1,\"url\":\"\",\"label\":\"1.0\",\"updated\":\"\",\"church\":\"on\","
                 + "\"dobackground\":\"do_bg.png\",\"belanja\":\"on\",\"video\":\"on\",\"news\":\"\","
-                + "\"phone\":\"6281234500000\"," + fields + "}}");
+                + "\"phone\":\"6281234500000\"," + fields);
     }
 
     private static String quote(String s) {
         return new com.google.gson.JsonPrimitive(s).toString();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("AppSetting", Context.MODE_PRIVATE);
     }
 
     /** The ads setting is the last thing the version check writes. */
@@ -155,10 +144,7 @@ public class HomePopupTest {
 
     /** Opens the home screen again, as the launcher would after the app was closed. */
     private void restartHome() {
-        Intent intent = controller.getIntent();
-        controller.pause().stop().destroy();
-        prefs().edit().remove("app.feature.ads").commit();
-        controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        controller = AppTestSupport.restartHome(controller);
         waitForVersionCheckOrIdle();
     }
 
@@ -176,20 +162,10 @@ public class HomePopupTest {
     /** The push message the payment service sends after a donation, made some days ago. */
     private static void donate(int amount, int daysAgo) {
         long ts = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - TimeUnit.DAYS.toSeconds(daysAgo);
-        Robolectric.setupService(FCMService.class).onMessageReceived(new RemoteMessage.Builder("stub")
-                .addData("type", "22")
-                .addData("title", "Terima kasih")
-                .addData("message", "Donasi diterima")
-                .addData("data", "{\"order_num\":\"D-" + amount + "\",\"donation\":" + amount + ",\"ts\":" + ts + "}")
-                .build());
+        AppTestSupport.pushDonation("{\"order_num\":\"D-" + amount + "\",\"donation\":" + amount + ",\"ts\":" + ts + "}");
     }
 
     private static long versionChecks() {
         return StubServer.requests().stream().filter(r -> r.endsWith(" /versionv2.json")).count();
-    }
-
-    private static void idleFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        AppTestSupport.idleUntil(() -> System.currentTimeMillis() > end);
     }
 }

@@ -37,7 +37,7 @@ public class HomeRequestTest {
         HomeActivity home = AppTestSupport.startApp().get();
         home.findViewById(R.id.fabMenuOpen).performClick();
         home.findViewById(R.id.menuReqFeature).performClick();
-        Intent intent = nextScreen();
+        Intent intent = AppTestSupport.nextStarted();
         assertEquals(RequestActivity.class.getName(), intent.getComponent().getClassName());
 
         RequestActivity screen = AppTestSupport.open(RequestActivity.class, intent).get();
@@ -80,13 +80,5 @@ public class HomeRequestTest {
 
         assertFalse(screen.isFinishing());
         assertEquals(before, StubServer.features().size());
-    }
-
-    private static Intent nextScreen() {
-        Intent next;
-        do {
-            next = AppTestSupport.nextStarted();
-        } while (next.getComponent() == null);
-        return next;
     }
 }

@@ -1,14 +1,13 @@
 package com.sytatia.alkitabkidung.ui.home;
 
+import static com.sytatia.alkitabkidung.AppTestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import com.sytatia.alkitabkidung.AppTestSupport;
@@ -24,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.StubServer;
-
 /**
  * A newer app version on the server: Play's in-app update when auto-update is on (Play can't
  * answer here, so its failure path runs), else the app's own update screen.
@@ -33,31 +30,29 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeUpdateTest {
 
-    private static final String HOST = "assets.service.example";
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.sytatia.alkitabkidung";
 
     @Before
     public void setUp() {
         AppTestSupport.setUp();
         // A newer version, with a server dialog that an update run must not show.
-        StubServer.serve(HOST, "/versionv2.json", "{\"status\":200,\"message\":\"OK\",\"next\":0,\"data\":{"
-                + "\"version\":2,\"url\":\"" + STORE + "\",\"label\":\"2.0\",\"updated\":\"\",\"church\":\"on\","
+        AppTestSupport.serveVersion("\"version\":2,\"url\":\"" + STORE + "\",\"label\":\"2.0\",\"updated\":\"\",\"church\":\"on\","
                 + "\"donation\":\"on\",\"dobackground\":\"\",\"dodate\":\"\",\"belanja\":\"on\",\"video\":\"on\","
                 + "\"flag\":\"adIsOn\",\"news\":\"Tema gelap dan <b>pencarian</b> lebih cepat\","
                 + "\"dialog\":\"{\\\"id\\\":9,\\\"type\\\":1,\\\"data\\\":{\\\"url\\\":\\\"\\\",\\\"urlname\\\":\\\"\\\"}}\","
-                + "\"phone\":\"\",\"channel\":\"\"}}");
+                + "\"phone\":\"\",\"channel\":\"\"");
     }
 
     @After
     public void tearDown() {
-        StubServer.serve(HOST, "/versionv2.json", null);
+        AppTestSupport.serveVersion(null);
     }
 
     @Test
     public void withAutoUpdateOffTheUpdateScreenOpensTheStore() {
         prefs().edit().putBoolean("app.setting.autoupdate", false).commit();
         HomeActivity home = AppTestSupport.startApp().get();
-        Intent update = nextScreen();
+        Intent update = AppTestSupport.nextStarted();
         assertEquals(UpdateActivity.class.getName(), update.getComponent().getClassName());
         AppVersionModel model = update.getParcelableExtra("app", AppVersionModel.class);
         assertEquals(2, model.getVersion());
@@ -84,17 +79,5 @@ public class HomeUpdateTest {
             assertTrue(next.getComponent() == null || !next.getComponent().getClassName().equals(UpdateActivity.class.getName()));
         }
         assertNull(home.getSupportFragmentManager().findFragmentByTag("myAdDlg"));
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("AppSetting", Context.MODE_PRIVATE);
-    }
-
-    private static Intent nextScreen() {
-        Intent next;
-        do {
-            next = AppTestSupport.nextStarted();
-        } while (next.getComponent() == null);
-        return next;
     }
 }

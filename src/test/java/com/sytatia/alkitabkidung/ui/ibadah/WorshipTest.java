@@ -1,5 +1,7 @@
 package com.sytatia.alkitabkidung.ui.ibadah;
 
+import static com.sytatia.alkitabkidung.AppTestSupport.prefs;
+import static com.sytatia.alkitabkidung.AppTestSupport.requests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -22,11 +23,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.google.zxing.client.android.Intents;
 import com.sytatia.alkitabkidung.AppTestSupport;
 import com.sytatia.alkitabkidung.R;
-import com.sytatia.alkitabkidung.services.FCMService;
 import com.sytatia.alkitabkidung.ui.home.HomeActivity;
 import com.sytatia.alkitabkidung.ui.home.QRScannerActivity;
 import com.sytatia.alkitabkidung.ui.user.RegisterActivity;
@@ -34,7 +33,6 @@ import com.sytatia.alkitabkidung.ui.user.RegisterActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -42,29 +40,15 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
-import java.util.Locale;
-
-import stubs.server.StubServer;
 
 /** Liturgy and church bulletin in HomeActivity's worship panel (floating menu → menuIbadah). */
 @RunWith(RobolectricTestRunner.class)
 public class WorshipTest {
 
-    private int seen;
-
     @Before
     public void setUp() {
         AppTestSupport.setUp();
-        seen = StubServer.requests().size();
-    }
-
-    /** Requests made during this test (the stand-in server lives on across tests). */
-    private List<String> requests() {
-        List<String> all = StubServer.requests();
-        return all.subList(seen, all.size());
     }
 
     @Test
@@ -208,13 +192,8 @@ public class WorshipTest {
         Fragment bulletin = openTab(home, R.id.buttonWarta, "f_warta");
         AppTestSupport.idleUntil(() -> bulletin.getChildFragmentManager().findFragmentByTag("subscriptionDlg") != null);
 
-        FCMService service = Robolectric.setupService(FCMService.class);
-        service.onMessageReceived(new RemoteMessage.Builder("stub")
-                .addData("type", "21")
-                .addData("title", "Langganan aktif")
-                .addData("message", "Paket Ibadah & Warta sudah aktif")
-                .addData("data", "{\"id\":11,\"name\":\"1 Bulan\",\"price\":10000,\"type\":1,\"expired\":\"2099-12-31 23:59:59\"}")
-                .build());
+        AppTestSupport.pushSubscription("Paket Ibadah & Warta sudah aktif",
+                "{\"id\":11,\"name\":\"1 Bulan\",\"price\":10000,\"type\":1,\"expired\":\"2099-12-31 23:59:59\"}");
         AppTestSupport.idleUntil(() -> bulletin.getChildFragmentManager().findFragmentByTag("subscriptionDlg") == null);
 
         Fragment open = openWorship(home);
@@ -223,10 +202,6 @@ public class WorshipTest {
     }
 
     // ---- helpers ----
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("AppSetting", Context.MODE_PRIVATE);
-    }
 
     /** What JoinChurchActivity leaves behind: church 1 of sinode 1 (the sinode only when asked). */
     private static void joinChurch(boolean withSinode) {
@@ -238,7 +213,7 @@ public class WorshipTest {
     }
 
     private static String today() {
-        return new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
+        return AppTestSupport.dayStamp(new Date());
     }
 
     private static Fragment openWorship(HomeActivity home) {

@@ -1,5 +1,6 @@
 package com.sytatia.alkitabkidung.ui.kidung;
 
+import static com.sytatia.alkitabkidung.AppTestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
@@ -7,14 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
@@ -26,10 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.tabs.TabLayout;
 import com.sytatia.alkitabkidung.AppTestSupport;
@@ -52,7 +46,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -67,15 +60,6 @@ public class HymnJobsTest {
     @Before
     public void setUp() {
         AppTestSupport.setUp();
-        // the AndroidViewModel factory keeps the first test's Application; KidungViewModel would
-        // read that test's files
-        try {
-            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-            factory.setAccessible(true);
-            factory.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     // ---- job 1: read, previous/next, pick by number or title ----
@@ -83,16 +67,16 @@ public class HymnJobsTest {
     @Test
     public void readHymnTurnPagesAndPickByNumberOrTitle() {
         HomeActivity home = hymnPage();
-        assertEquals("KJ. 1", selected(home));
-        assertTrue(shown(home).contains("KJ 1 - Pujilah Tuhan Pencipta"));
-        assertTrue(shown(home).contains("Pujilah Tuhan Pencipta alam"));
-        assertTrue(shown(home).contains("Haleluya, haleluya"));
+        assertEquals("KJ. 1", AppTestSupport.selected(home));
+        assertTrue(AppTestSupport.shownText(home).contains("KJ 1 - Pujilah Tuhan Pencipta"));
+        assertTrue(AppTestSupport.shownText(home).contains("Pujilah Tuhan Pencipta alam"));
+        assertTrue(AppTestSupport.shownText(home).contains("Haleluya, haleluya"));
 
         home.findViewById(R.id.imageNext).performClick();
-        waitShown(home, "Kasih-Mu Tuhan besar sekali");
+        AppTestSupport.waitShown(home, "Kasih-Mu Tuhan besar sekali");
         assertEquals(2, prefs().getInt("app.setting.last.songkj", 0));
         home.findViewById(R.id.imagePrev).performClick();
-        waitShown(home, "Pujilah Tuhan Pencipta alam");
+        AppTestSupport.waitShown(home, "Pujilah Tuhan Pencipta alam");
         assertEquals(1, prefs().getInt("app.setting.last.songkj", 0));
 
         home.findViewById(R.id.textSelected).performClick();
@@ -111,8 +95,8 @@ public class HymnJobsTest {
         assertEquals(3, prefs().getInt("app.setting.last.songkj", 0));
         shadowOf(home).receiveResult(pick, shadowOf(books).getResultCode(), shadowOf(books).getResultIntent());
 
-        waitShown(home, "Pagi ini kami datang");
-        assertEquals("KJ. 3", selected(home));
+        AppTestSupport.waitShown(home, "Pagi ini kami datang");
+        assertEquals("KJ. 3", AppTestSupport.selected(home));
     }
 
     // ---- job 2: bookmark, bookmark list ----
@@ -121,21 +105,21 @@ public class HymnJobsTest {
     public void bookmarkHymnAndOpenItFromTheList() {
         HomeActivity home = hymnPage();
         home.findViewById(R.id.imageNext).performClick();
-        waitShown(home, "Kasih-Mu Tuhan besar sekali");
+        AppTestSupport.waitShown(home, "Kasih-Mu Tuhan besar sekali");
         header(home, R.id.imageBookmark).performClick();
         AppTestSupport.idleUntil(() -> bookmarkColor(home) == home.getColor(R.color.bookmark_blue));
         assertEquals(1, hymnal().getBookmarkKidung().size());
         home.findViewById(R.id.imagePrev).performClick();
-        waitShown(home, "Pujilah Tuhan Pencipta alam");
+        AppTestSupport.waitShown(home, "Pujilah Tuhan Pencipta alam");
 
-        drawerClick(home, home.findViewById(R.id.txtMenu6));
+        AppTestSupport.tapDrawerEntry(home, home.findViewById(R.id.txtMenu6));
         Intent list = AppTestSupport.nextStarted();
         assertEquals("kj", list.getStringExtra("bookmark.book"));
         BookmarkActivity bookmarks = AppTestSupport.open(BookmarkActivity.class, list).get();
-        waitShown(bookmarks, "No. 2 Kasih-Mu Tuhan");
+        AppTestSupport.waitShown(bookmarks, "No. 2 Kasih-Mu Tuhan");
         ((ListView) bookmarks.findViewById(R.id.listSearch)).performItemClick(null, 0, 0);
         shadowOf(home).receiveResult(list, shadowOf(bookmarks).getResultCode(), shadowOf(bookmarks).getResultIntent());
-        waitShown(home, "Kasih-Mu Tuhan besar sekali");
+        AppTestSupport.waitShown(home, "Kasih-Mu Tuhan besar sekali");
         assertEquals(2, prefs().getInt("app.setting.last.songkj", 0));
 
         // a second tap clears the mark
@@ -177,7 +161,7 @@ public class HymnJobsTest {
         header(home, R.id.imagePlay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         confirm(home);
-        AppTestSupport.idleUntil(() -> "Sekarang kidung dapat diputar".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitForToast("Sekarang kidung dapat diputar");
         assertTrue(midi.exists());
         assertTrue(new File(home.getFilesDir(), "kj/main.txt").exists());
         assertFalse(new File(home.getFilesDir(), "kj.zip").exists());
@@ -199,13 +183,13 @@ public class HymnJobsTest {
     @Test
     public void switchHymnalFromDrawerAndApplyItsUpdate() {
         HomeActivity home = hymnPage();
-        drawerClick(home, menuItem(home, "Pelengkap Kidung Jemaat"));
+        AppTestSupport.tapDrawerEntry(home, menuItem(home, "Pelengkap Kidung Jemaat"));
         AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("pkj", prefs().getString("app.setting.last.kidung", null));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitShown(home, "sebuah lagu yang baru");
-        assertEquals("PKJ. 1", selected(home));
+        AppTestSupport.waitShown(home, "sebuah lagu yang baru");
+        assertEquals("PKJ. 1", AppTestSupport.selected(home));
         assertEquals(2, prefs().getInt("kidung.vers.pkj", 0));
     }
 
@@ -216,10 +200,10 @@ public class HymnJobsTest {
     public void missingHymnalFileKeepsTheCurrentOne() {
         HomeActivity home = hymnPage();
         assertTrue(new File(home.getFilesDir(), "nkb.db").delete());
-        drawerClick(home, menuItem(home, "Nyanyikanlah Kidung Baru"));
-        AppTestSupport.idleUntil(() -> "Database NKB tidak ditemukan. Silahkan download ulang!".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.tapDrawerEntry(home, menuItem(home, "Nyanyikanlah Kidung Baru"));
+        AppTestSupport.waitForToast("Database NKB tidak ditemukan. Silahkan download ulang!");
         assertEquals("kj", prefs().getString("app.setting.last.kidung", null));
-        waitShown(home, "KJ 1 - Pujilah Tuhan Pencipta");
+        AppTestSupport.waitShown(home, "KJ 1 - Pujilah Tuhan Pencipta");
     }
 
     /** A hymn the hymnal lacks marks the file damaged: it is deleted, and reading and bookmarking stop. */
@@ -230,10 +214,10 @@ public class HymnJobsTest {
         File kj = new File(home.getFilesDir(), "kj.db");
         assertTrue(kj.exists());
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
-        AppTestSupport.idleUntil(() -> "File kidung rusak".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitForToast("File kidung rusak");
         assertFalse(kj.exists());
         assertEquals(View.VISIBLE, kidung(home).requireView().findViewById(R.id.textError).getVisibility());
-        assertEquals("", selected(home));
+        assertEquals("", AppTestSupport.selected(home));
 
         ShadowToast.reset();
         header(home, R.id.imageBookmark).performClick();
@@ -261,7 +245,7 @@ public class HymnJobsTest {
         header(home, R.id.imagePlay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         confirm(home);
-        AppTestSupport.idleUntil(() -> "Gagal mengunduh file MIDI".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitForToast("Gagal mengunduh file MIDI");
         assertFalse(new File(home.getFilesDir(), "nkb").exists());
     }
 
@@ -287,17 +271,13 @@ public class HymnJobsTest {
 
     // ---- helpers ----
 
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(MyApplication.PREFS, 0);
-    }
-
     /** Starts the app, taps the KIDUNG tab and waits for the hymn. */
     private static HomeActivity hymnPage() {
         HomeActivity home = AppTestSupport.startApp().get();
         TabLayout tabs = home.findViewById(R.id.tabs);
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AppTestSupport.idleUntil(() -> kidung(home) != null && selected(home).endsWith(". 1"));
+        AppTestSupport.idleUntil(() -> kidung(home) != null && AppTestSupport.selected(home).endsWith(". 1"));
         return home;
     }
 
@@ -318,23 +298,6 @@ public class HymnJobsTest {
 
     private static String headerText(HomeActivity home, int id) {
         return ((TextView) header(home, id)).getText().toString();
-    }
-
-    /** Opens the drawer, taps the entry and lets the drawer close, which runs the entry's action. */
-    private static void drawerClick(HomeActivity home, View entry) {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drops what the start opened (the notification permission request)
-        }
-        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
-        entry.performClick();
-        // the drawer slides shut as frames are drawn; Robolectric draws none, so the test draws them
-        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        AppTestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            home.getWindow().getDecorView().draw(frame);
-            return !drawer.isDrawerOpen(GravityCompat.START);
-        });
     }
 
     /** The drawer's hymnal entry with this title. */
@@ -367,28 +330,5 @@ public class HymnJobsTest {
 
     private static KidungFragment kidung(HomeActivity home) {
         return (KidungFragment) home.getSupportFragmentManager().findFragmentByTag("f1");
-    }
-
-    private static String selected(HomeActivity home) {
-        return ((TextView) home.findViewById(R.id.textSelected)).getText().toString();
-    }
-
-    private static void waitShown(Activity activity, String text) {
-        AppTestSupport.idleUntil(() -> shown(activity).contains(text));
-    }
-
-    /** The text of every visible TextView of the activity's window. */
-    private static String shown(Activity activity) {
-        StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
-        return out.toString();
-    }
-
-    private static void collect(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
     }
 }

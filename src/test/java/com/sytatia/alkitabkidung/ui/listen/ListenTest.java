@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -88,7 +87,7 @@ public class ListenTest {
         View root = home.getWindow().getDecorView();
         View[] header = new View[1];
         AppTestSupport.idleUntil(() -> {
-            layout(home);
+            AppTestSupport.layOut(home);
             header[0] = root.findViewById(R.id.itemListen);
             return header[0] != null && header[0].getVisibility() == View.VISIBLE;
         });
@@ -123,7 +122,7 @@ public class ListenTest {
 
         // the user taps the middle of the seek bar
         SeekBar seekBar = listen.findViewById(R.id.seekBar);
-        layout(listen);
+        AppTestSupport.layOut(listen);
         tap(seekBar, seekBar.getWidth() / 2f);
         int target = seekBar.getProgress();
         assertTrue(target > 20000 && target < 40000);
@@ -183,13 +182,6 @@ public class ListenTest {
         if (code != 200) info.scheduleErrorAtOffset(1, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(AUDIO + path),
                 Map.of("User-Agent", "Android", "Accept", "*/*")), info);
-    }
-
-    private static void layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 
     private static void tap(View v, float x) {

@@ -1,21 +1,16 @@
 package com.sytatia.alkitabkidung.ui.mood;
 
+import static com.sytatia.alkitabkidung.AppTestSupport.requests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytatia.alkitabkidung.AppTestSupport;
@@ -28,27 +23,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.List;
-
-import stubs.server.StubServer;
-
 /** Mood verses from the drawer's txtMenuVerses: categories, a topic's verses, one shared as an image. */
 @RunWith(RobolectricTestRunner.class)
 public class MoodTest {
 
-    private int seen;
-
     @Before
     public void setUp() {
         AppTestSupport.setUp();
-        seen = StubServer.requests().size();
     }
 
     @Test
     public void topicVersesFromDrawerAndOneSharedAsImage() {
         HomeActivity home = AppTestSupport.startApp().get();
-        Intent intent = fromDrawer(home, R.id.txtMenuVerses, MoodActivity.class);
+        Intent intent = AppTestSupport.startedFromDrawer(home, R.id.txtMenuVerses, MoodActivity.class);
         MoodActivity mood = AppTestSupport.open(MoodActivity.class, intent).get();
 
         RecyclerView floor = mood.findViewById(R.id.rvFloor);
@@ -88,26 +75,4 @@ public class MoodTest {
         assertTrue(mood.isFinishing());
     }
 
-    private List<String> requests() {
-        List<String> all = StubServer.requests();
-        return all.subList(seen, all.size());
-    }
-    /** Opens the drawer and taps the menu; the drawer runs the menu's action once it has slid shut. */
-    private static Intent fromDrawer(HomeActivity home, int menu, Class<?> screen) {
-        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(Gravity.START, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(menu).performClick();
-        // the slide runs as frames are drawn; Robolectric draws none, so the test draws them
-        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        AppTestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            home.getWindow().getDecorView().draw(frame);
-            return !drawer.isDrawerOpen(Gravity.START);
-        });
-        while (true) {
-            Intent i = AppTestSupport.nextStarted();
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) return i;
-        }
-    }
 }

@@ -1,5 +1,6 @@
 package com.sytatia.alkitabkidung.ui.quiz;
 
+import static com.sytatia.alkitabkidung.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -14,7 +15,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
@@ -49,8 +49,6 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import stubs.server.StubServer;
-
 /**
  * The quiz jobs as the app joins them: the floating menu's quiz home, a level played from the
  * home, the quiz list and the Bible chapter header, the leaderboard and the achievements, on the
@@ -58,14 +56,11 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuizJobsTest {
-    private int mark;
-
     @Before
     public void setUp() {
-        AppTestSupport.setUp();
         // The stand-in server keeps its state for the whole class: these tests look at what
-        // they sent and at ranks that other tests' scores can't move.
-        mark = StubServer.requests().size();
+        // they sent (AppTestSupport.requests()) and at ranks that other tests' scores can't move.
+        AppTestSupport.setUp();
         // The result dialog's applause: a media file the stand-in player can play.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
@@ -274,14 +269,13 @@ public class QuizJobsTest {
     }
 
     /** How often this test sent the request ("METHOD host path"). */
-    private int count(String request) {
-        List<String> requests = StubServer.requests();
+    private static int count(String request) {
         int n = 0;
-        for (String r : requests.subList(mark, requests.size())) if (r.equals(request)) n++;
+        for (String r : AppTestSupport.requests()) if (r.equals(request)) n++;
         return n;
     }
 
-    private boolean sent(String request) {
+    private static boolean sent(String request) {
         return count(request) > 0;
     }
 
@@ -353,10 +347,6 @@ public class QuizJobsTest {
         }
     }
 
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
     /** The floating menu's quiz item. */
     private static ActivityController<QuizActivity> openQuizHome(HomeActivity home) {
         home.findViewById(R.id.menuCCA).performClick();
@@ -367,14 +357,6 @@ public class QuizJobsTest {
 
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static int rows(Activity a, int id) {

@@ -1,5 +1,9 @@
 package com.sytatia.alkitabkidung.ui.renungan;
 
+import static com.sytatia.alkitabkidung.AppTestSupport.dayStamp;
+import static com.sytatia.alkitabkidung.AppTestSupport.halfDaySuffix;
+import static com.sytatia.alkitabkidung.AppTestSupport.requests;
+import static com.sytatia.alkitabkidung.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -26,13 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
-import java.time.LocalTime;
 import java.util.Date;
-import java.util.List;
-import java.util.Locale;
-
-import stubs.server.StubServer;
 
 /** Daily devotion (floating menu → menuRenungan) and prayer of the day (menuDoa, devotion's FAB). */
 @RunWith(RobolectricTestRunner.class)
@@ -41,31 +38,27 @@ public class DevotionTest {
     private static final String MORNING = "Kasih yang Tidak Berkesudahan";
     private static final String EVENING = "Gembala yang Setia";
 
-    private int seen;
-
     @Before
     public void setUp() {
         AppTestSupport.setUp();
-        seen = StubServer.requests().size();
     }
 
     @Test
     public void devotionFromFloatingMenuSharesAndLeadsToThePrayer() {
         HomeActivity home = AppTestSupport.startApp().get();
-        home.findViewById(R.id.menuRenungan).performClick();
-        RenunganActivity devotion = AppTestSupport.open(RenunganActivity.class, started(RenunganActivity.class)).get();
-        String prefix = nowPrefix();
+        RenunganActivity devotion = AppTestSupport.openFromMenu(home, R.id.menuRenungan, RenunganActivity.class);
+        String prefix = halfDaySuffix();
         AppTestSupport.idleUntil(() -> text(devotion, R.id.textJudul).equals(prefix.isEmpty() ? MORNING : EVENING));
-        assertTrue(requests().contains("GET assets.service.example /renungan/" + day(new Date()) + prefix + ".json"));
+        assertTrue(requests().contains("GET assets.service.example /renungan/" + dayStamp(new Date()) + prefix + ".json"));
 
         devotion.findViewById(R.id.buttonShare).performClick();
-        Intent chooser = started(null);
+        Intent chooser = AppTestSupport.nextStarted();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         String body = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.startsWith(text(devotion, R.id.textJudul) + "\n\nBacaan: "));
 
         devotion.findViewById(R.id.fabPray).performClick();
-        Intent pray = started(PrayActivity.class);
+        Intent pray = AppTestSupport.nextStarted(PrayActivity.class);
         assertEquals(prefix, pray.getStringExtra("prefix"));
         PrayActivity prayer = AppTestSupport.open(PrayActivity.class, pray).get();
         AppTestSupport.idleUntil(() -> text(prayer, R.id.labelPray).startsWith(prefix.isEmpty() ? "Doa Pagi" : "Doa Malam"));
@@ -75,14 +68,14 @@ public class DevotionTest {
     public void nextButtonSwitchesBetweenMorningAndEveningFiles() {
         RenunganActivity devotion = AppTestSupport.open(RenunganActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RenunganActivity.class)).get();
-        boolean morning = nowPrefix().isEmpty();
+        boolean morning = halfDaySuffix().isEmpty();
         AppTestSupport.idleUntil(() -> text(devotion, R.id.textJudul).equals(morning ? MORNING : EVENING));
         assertEquals(devotion.getString(morning ? R.string.baca_renungan_malam : R.string.baca_renungan_pagi),
                 text(devotion, R.id.buttonNext));
 
         devotion.findViewById(R.id.buttonNext).performClick();
         AppTestSupport.idleUntil(() -> text(devotion, R.id.textJudul).equals(morning ? EVENING : MORNING));
-        assertTrue(requests().contains("GET assets.service.example /renungan/" + day(new Date()) + (morning ? ".1" : "") + ".json"));
+        assertTrue(requests().contains("GET assets.service.example /renungan/" + dayStamp(new Date()) + (morning ? ".1" : "") + ".json"));
         assertEquals(devotion.getString(morning ? R.string.baca_renungan_pagi : R.string.baca_renungan_malam),
                 text(devotion, R.id.buttonNext));
     }
@@ -103,7 +96,7 @@ public class DevotionTest {
         ((DateSelector<?>) selector.get(picker[0])).select(chosen);
         ((MaterialDatePicker<?>) picker[0]).getDialog().findViewById(R.id.confirm_button).performClick();
 
-        String file = "GET assets.service.example /renungan/" + day(new Date(chosen)) + nowPrefix() + ".json";
+        String file = "GET assets.service.example /renungan/" + dayStamp(new Date(chosen)) + halfDaySuffix() + ".json";
         AppTestSupport.idleUntil(() -> requests().contains(file));
     }
 
@@ -111,11 +104,11 @@ public class DevotionTest {
     public void prayerOfTheDayFromFloatingMenu() {
         HomeActivity home = AppTestSupport.startApp().get();
         home.findViewById(R.id.menuDoa).performClick();
-        Intent intent = started(PrayActivity.class);
+        Intent intent = AppTestSupport.nextStarted(PrayActivity.class);
         PrayActivity prayer = AppTestSupport.open(PrayActivity.class, intent).get();
-        String prefix = nowPrefix();
+        String prefix = halfDaySuffix();
         AppTestSupport.idleUntil(() -> text(prayer, R.id.labelPray).startsWith(prefix.isEmpty() ? "Doa Pagi" : "Doa Malam"));
-        assertTrue(requests().contains("GET assets.service.example /doa/" + day(new Date()) + prefix + ".json"));
+        assertTrue(requests().contains("GET assets.service.example /doa/" + dayStamp(new Date()) + prefix + ".json"));
     }
 
     @Test
@@ -129,36 +122,9 @@ public class DevotionTest {
         ShadowToast.reset();
         assertTrue(AppTestSupport.open(PrayActivity.class, new Intent(app, PrayActivity.class)).get().isFinishing());
         assertEquals(offline, ShadowToast.getTextOfLatestToast());
-        assertEquals(seen, StubServer.requests().size());
+        assertEquals(0, requests().size());
     }
 
     // ---- helpers ----
 
-    private List<String> requests() {
-        List<String> all = StubServer.requests();
-        return all.subList(seen, all.size());
-    }
-
-    /** The file suffix the screens pick for the time of day: "" before 17:00, ".1" from then on. */
-    private static String nowPrefix() {
-        return LocalTime.now().isBefore(LocalTime.of(17, 0)) ? "" : ".1";
-    }
-
-    private static String day(Date d) {
-        return new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(d);
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The next started activity for this screen (null: the next one whatever it is). */
-    private static Intent started(Class<?> screen) {
-        while (true) {
-            Intent i = AppTestSupport.nextStarted();
-            if (screen == null || (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName()))) {
-                return i;
-            }
-        }
-    }
 }

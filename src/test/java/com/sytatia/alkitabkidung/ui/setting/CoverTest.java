@@ -1,5 +1,6 @@
 package com.sytatia.alkitabkidung.ui.setting;
 
+import static com.sytatia.alkitabkidung.AppTestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,14 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -23,19 +20,15 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.messaging.RemoteMessage;
 import com.sytatia.alkitabkidung.AppTestSupport;
 import com.sytatia.alkitabkidung.R;
-import com.sytatia.alkitabkidung.services.FCMService;
 import com.sytatia.alkitabkidung.ui.home.HomeActivity;
 import com.sytatia.alkitabkidung.ui.subscription.SubscriptionActivity;
-import com.sytatia.alkitabkidung.view.ProgressDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -45,8 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Issue 15, job 3: covers from cover_gallery_v2.json or a picture from the device (cropped 2:1),
@@ -55,8 +46,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CoverTest {
-
-    private static final String PRO = "{\"id\":31,\"name\":\"1 Bulan\",\"price\":20000,\"type\":3,\"expired\":\"2099-12-31 23:59:59\"}";
 
     private Application app;
 
@@ -68,18 +57,7 @@ public class CoverTest {
 
     @After
     public void tearDown() {
-        ProgressDialog.getInstance().hideProgress();
-    }
-
-    private SharedPreferences prefs() {
-        return app.getSharedPreferences("AppSetting", Context.MODE_PRIVATE);
-    }
-
-    private static void settle(BooleanSupplier cond) {
-        AppTestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return cond.getAsBoolean();
-        });
+        AppTestSupport.hideSharedProgress();
     }
 
     private CoverActivity openCovers() {
@@ -89,12 +67,8 @@ public class CoverTest {
     private static View cover(CoverActivity screen, int position) {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        settle(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null);
+        AppTestSupport.settle(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null);
         return holder[0].itemView;
-    }
-
-    private static Drawable shown(Drawable d) {
-        return d instanceof TransitionDrawable ? ((TransitionDrawable) d).getDrawable(1) : d;
     }
 
     @Test
@@ -116,7 +90,7 @@ public class CoverTest {
         HomeActivity home = AppTestSupport.startApp().get();
         ImageView backdrop = home.findViewById(R.id.backdrop);
         // The bundled cover is 48 pixels wide, the downloaded one 64.
-        settle(() -> shown(backdrop.getDrawable()).getIntrinsicWidth() == 64);
+        AppTestSupport.settle(() -> AppTestSupport.crossFadeEnd(backdrop.getDrawable()).getIntrinsicWidth() == 64);
     }
 
     @Test
@@ -161,10 +135,7 @@ public class CoverTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(prefs().contains("app.setting.coveralkitab"));
 
-        Robolectric.setupService(FCMService.class).onMessageReceived(new RemoteMessage.Builder("stub")
-                .addData("type", "21").addData("title", "Langganan aktif").addData("message", "Paket PRO aktif")
-                .addData("data", PRO).build());
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.pushSubscription("Paket PRO aktif", AppTestSupport.PRO_PACKAGE);
         assertEquals("Paket PRO sudah diaktifkan", ShadowToast.getTextOfLatestToast());
         CoverActivity owned = openCovers();
         assertEquals(View.GONE, cover(owned, 1).findViewById(R.id.imgFlag).getVisibility());

@@ -1,5 +1,7 @@
 package com.sytatia.alkitabkidung.ui.setting;
 
+import static com.sytatia.alkitabkidung.AppTestSupport.prefs;
+import static com.sytatia.alkitabkidung.AppTestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,11 +15,8 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -66,29 +65,17 @@ public class SettingTest {
 
     @After
     public void tearDown() {
-        StubServer.serve("assets.service.example", "/versionv2.json", null);
-    }
-
-    private SharedPreferences prefs() {
-        return app.getSharedPreferences("AppSetting", Context.MODE_PRIVATE);
+        AppTestSupport.serveVersion(null);
     }
 
     private ActivityController<SettingActivity> openSettings() {
         return AppTestSupport.open(SettingActivity.class, new Intent(app, SettingActivity.class));
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Dialog dialog(SettingActivity screen, String tag) {
-        idle();
+        AppTestSupport.idle();
         DialogFragment f = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
         return f.requireDialog();
-    }
-
-    private static String text(SettingActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private WorkInfo.State reminder(String name) throws Exception {
@@ -105,14 +92,14 @@ public class SettingTest {
         // Daily reminder on: morning and evening work are enqueued; off: both are cancelled.
         screen.findViewById(R.id.layReminder).performClick();
         dialog(screen, "reminderDlg").findViewById(R.id.buttonYes).performClick();
-        idle();
+        AppTestSupport.idle();
         assertEquals(WorkInfo.State.ENQUEUED, reminder("daily_reminder"));
         assertEquals(WorkInfo.State.ENQUEUED, reminder("daily_reminder_evening"));
         assertEquals("Ya", prefs().getString("user.dailly.reminder", null));
         assertEquals("Ya", text(screen, R.id.textReminder));
         screen.findViewById(R.id.layReminder).performClick();
         dialog(screen, "reminderDlg").findViewById(R.id.buttonNo).performClick();
-        idle();
+        AppTestSupport.idle();
         assertEquals(WorkInfo.State.CANCELLED, reminder("daily_reminder"));
         assertEquals(WorkInfo.State.CANCELLED, reminder("daily_reminder_evening"));
         assertEquals("Tidak", text(screen, R.id.textReminder));
@@ -122,7 +109,7 @@ public class SettingTest {
         AlertDialog size = (AlertDialog) dialog(screen, "FontSizeDialog");
         ((Slider) size.findViewById(R.id.fontSizeSlider)).setValue(21);
         size.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        AppTestSupport.idle();
         assertEquals(21, prefs().getInt("app.setting.fontsize", 0));
         assertEquals("21sp", text(screen, R.id.textFont));
         assertEquals(21f * screen.getResources().getDisplayMetrics().scaledDensity,
@@ -133,19 +120,20 @@ public class SettingTest {
         AlertDialog mode = (AlertDialog) dialog(screen, "ReadModeDialog");
         ((RadioButton) mode.findViewById(R.id.rbContinue)).setChecked(true);
         mode.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        AppTestSupport.idle();
         assertEquals("Bersambung", prefs().getString("app.setting.readmode", null));
         assertEquals("Bersambung", text(screen, R.id.textMode));
 
         // Font type: the picked font is stored and the screen is rebuilt in it.
         screen.findViewById(R.id.layFontType).performClick();
-        RecyclerView fonts = findRecycler(dialog(screen, "FontPickerDialog").getWindow().getDecorView());
+        View picker = dialog(screen, "FontPickerDialog").getWindow().getDecorView();
+        RecyclerView fonts = AppTestSupport.findFirst(picker, RecyclerView.class);
         fonts.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         fonts.layout(0, 0, 800, 2400);
         int inter = FontUtils.FONT_MAP.keySet().stream().toList().indexOf("Inter");
         fonts.findViewHolderForAdapterPosition(inter).itemView.performClick();
-        idle();
+        AppTestSupport.idle();
         SettingActivity rebuilt = controller.get();
         assertTrue(rebuilt != screen);
         assertEquals("Inter", prefs().getString("app.setting.fonttype", null));
@@ -229,7 +217,7 @@ public class SettingTest {
 
         // The server's version equals the installed one; a newer one opens the update screen.
         about.findViewById(R.id.appUpdate).performClick();
-        AppTestSupport.idleUntil(() -> "Aplikasi sudah versi terbaru".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitForToast("Aplikasi sudah versi terbaru");
         StubServer.serve("assets.service.example", "/versionv2.json", "{\"status\":200,\"message\":\"OK\","
                 + "\"data\":{\"version\":2,\"url\":\"\",\"label\":\"2.0\"}}");
         about.findViewById(R.id.appUpdate).performClick();
@@ -239,17 +227,5 @@ public class SettingTest {
 
         about.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(about.isFinishing());
-    }
-
-    private static RecyclerView findRecycler(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                RecyclerView r = findRecycler(g.getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
     }
 }

@@ -1,22 +1,17 @@
 package com.sytatia.alkitabkidung.ui.setting;
 
+import static com.sytatia.alkitabkidung.AppTestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
-import android.os.Looper;
 import android.os.Process;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,20 +20,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.messaging.RemoteMessage;
 import com.sytatia.alkitabkidung.AppTestSupport;
 import com.sytatia.alkitabkidung.MainActivity;
 import com.sytatia.alkitabkidung.R;
 import com.sytatia.alkitabkidung.model.AppThemeColor;
-import com.sytatia.alkitabkidung.services.FCMService;
 import com.sytatia.alkitabkidung.ui.subscription.SubscriptionActivity;
-import com.sytatia.alkitabkidung.view.ProgressDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -49,8 +40,6 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
@@ -62,8 +51,6 @@ import stubs.server.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ThemeTest.ProcessEnds.class)
 public class ThemeTest {
-
-    private static final String PRO = "{\"id\":31,\"name\":\"1 Bulan\",\"price\":20000,\"type\":3,\"expired\":\"2099-12-31 23:59:59\"}";
 
     /** The restart kills the process: on a device killProcess does not return. */
     public static class ProcessEnded extends RuntimeException {
@@ -87,19 +74,8 @@ public class ThemeTest {
 
     @After
     public void tearDown() {
-        ProgressDialog.getInstance().hideProgress();
+        AppTestSupport.hideSharedProgress();
         StubServer.serve("assets.service.example", "/static/themes.json", null);
-    }
-
-    private SharedPreferences prefs() {
-        return app.getSharedPreferences("AppSetting", Context.MODE_PRIVATE);
-    }
-
-    private static void settle(BooleanSupplier cond) {
-        AppTestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return cond.getAsBoolean();
-        });
     }
 
     /** Taps, then runs the main looper until the app kills its process; returns what it started. */
@@ -118,7 +94,7 @@ public class ThemeTest {
     private static RecyclerView.ViewHolder theme(ThemeActivity screen, int page, int position) {
         ((ViewPager2) screen.findViewById(R.id.viewpager)).setCurrentItem(page, false);
         RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        settle(() -> {
+        AppTestSupport.settle(() -> {
             androidx.fragment.app.Fragment f = screen.getSupportFragmentManager().findFragmentByTag("f" + page);
             if (f == null || f.getView() == null) return false;
             RecyclerView list = f.getView().findViewById(R.id.recyclerView);
@@ -129,13 +105,6 @@ public class ThemeTest {
 
     private ThemeActivity openThemes() {
         return AppTestSupport.open(ThemeActivity.class, new Intent(app, ThemeActivity.class)).get();
-    }
-
-    private static void push(String data) {
-        Robolectric.setupService(FCMService.class).onMessageReceived(new RemoteMessage.Builder("stub")
-                .addData("type", "21").addData("title", "Langganan aktif").addData("message", "Paket PRO aktif")
-                .addData("data", data).build());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -166,12 +135,7 @@ public class ThemeTest {
         CoverActivity covers = AppTestSupport.open(CoverActivity.class, new Intent(app, CoverActivity.class)).get();
         ImageView cover = covers.findViewById(R.id.imgCover);
         // The bundled cover is 48 pixels wide, the downloaded one 64.
-        settle(() -> shown(cover.getDrawable()).getIntrinsicWidth() == 64);
-    }
-
-    /** The picture a cross-fade ends on. */
-    private static Drawable shown(Drawable d) {
-        return d instanceof TransitionDrawable ? ((TransitionDrawable) d).getDrawable(1) : d;
+        AppTestSupport.settle(() -> AppTestSupport.crossFadeEnd(cover.getDrawable()).getIntrinsicWidth() == 64);
     }
 
     @Test
@@ -192,7 +156,7 @@ public class ThemeTest {
         assertFalse(prefs().contains("theme.mode"));
         assertFalse(prefs().contains("theme.colors"));
 
-        push(PRO);
+        AppTestSupport.pushSubscription("Paket PRO aktif", AppTestSupport.PRO_PACKAGE);
         ThemePreviewActivity open = AppTestSupport.open(ThemePreviewActivity.class, preview).get();
         assertEquals(MainActivity.class.getName(), restartAfter(open.findViewById(R.id.btnUse)).getComponent().getClassName());
         assertEquals(0, prefs().getInt("theme.mode", -1));

@@ -1,5 +1,6 @@
 package com.sytatia.alkitabkidung.ui.subscription;
 
+import static com.sytatia.alkitabkidung.AppTestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,43 +9,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.sytatia.alkitabkidung.AppTestSupport;
 import com.sytatia.alkitabkidung.R;
-import com.sytatia.alkitabkidung.common.MyApplication;
-import com.sytatia.alkitabkidung.services.FCMService;
 import com.sytatia.alkitabkidung.ui.home.HomeActivity;
 import com.sytatia.alkitabkidung.ui.home.RequestActivity;
 import com.sytatia.alkitabkidung.ui.setting.ThemeActivity;
 import com.sytatia.alkitabkidung.ui.video.VideoActivity;
-import com.sytatia.alkitabkidung.view.ProgressDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
@@ -55,8 +43,6 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
 
-    private static final String PRO = "{\"id\":31,\"name\":\"1 Bulan\",\"price\":20000,\"type\":3,\"expired\":\"2099-12-31 23:59:59\"}";
-
     @Before
     public void setUp() {
         AppTestSupport.setUp();
@@ -64,35 +50,20 @@ public class SubscriptionTest {
 
     @After
     public void tearDown() {
-        ProgressDialog.getInstance().hideProgress();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(MyApplication.PREFS, 0);
-    }
-
-    /** Runs the main looper with its clock moving (layout and animations) until cond holds. */
-    private static void settle(BooleanSupplier cond) {
-        AppTestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return cond.getAsBoolean();
-        });
+        AppTestSupport.hideSharedProgress();
     }
 
     private static HomeActivity home() {
         HomeActivity home = AppTestSupport.startApp().get();
         AppTestSupport.idleUntil(() -> prefs().getInt("user.id", 0) > 0 && prefs().contains("app.feature.ads"));
+        // Drops what the start opened (the notification permission request): getNextStartedActivity
+        // takes the latest intent first, so it would still lie under later ones when a test checks
+        // that nothing else was started.
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) {
-            // what the start opened (the notification permission request)
+            // dropped
         }
         return home;
-    }
-
-    private static void tapPro(HomeActivity home) {
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.menuPro).performClick();
     }
 
     private static Intent subscriptionIntent(int type) {
@@ -106,37 +77,10 @@ public class SubscriptionTest {
         return box;
     }
 
-    private static WebView invoicePage(SubscriptionActivity screen) {
-        ViewGroup container = screen.findViewById(R.id.webview_container);
-        AppTestSupport.idleUntil(() -> container.getChildCount() > 0);
-        return (WebView) container.getChildAt(0);
-    }
-
-    private static JsonObject lastInvoice() {
-        List<JsonObject> all = StubServer.invoices();
-        return all.get(all.size() - 1);
-    }
-
-    private static void push(String data) {
-        Robolectric.setupService(FCMService.class).onMessageReceived(new RemoteMessage.Builder("stub")
-                .addData("type", "21")
-                .addData("title", "Langganan aktif")
-                .addData("message", "Paket sudah aktif")
-                .addData("data", data)
-                .build());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void proFromDrawerBuysAPackageThatOnlyThePushActivates() {
         HomeActivity home = home();
-        tapPro(home);
-        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
-        // No frames are drawn here: the drawer's closing slide is stepped as drawing would.
-        settle(() -> {
-            drawer.computeScroll();
-            return !drawer.isDrawerVisible(GravityCompat.START);
-        });
+        AppTestSupport.tapDrawerEntry(home, R.id.menuPro);
         Intent intent = AppTestSupport.nextStarted();
         assertEquals(3, intent.getIntExtra("type", 0));
         SubscriptionActivity screen = AppTestSupport.open(SubscriptionActivity.class, intent).get();
@@ -145,8 +89,8 @@ public class SubscriptionTest {
         assertTrue(((TextView) box.getChildAt(0)).getText().toString().endsWith("@ 1 Bulan"));
 
         box.getChildAt(0).performClick();
-        WebView page = invoicePage(screen);
-        JsonObject invoice = lastInvoice();
+        WebView page = AppTestSupport.invoicePage(screen);
+        JsonObject invoice = AppTestSupport.lastInvoice();
         assertEquals(31, invoice.get("item_id").getAsInt());
         assertEquals(3, invoice.get("feature").getAsInt());
         assertEquals(20000, invoice.get("amount").getAsInt());
@@ -155,11 +99,12 @@ public class SubscriptionTest {
         assertEquals(invoice.get("id").getAsString(), prefs().getString("subscription.order31", null));
         assertFalse(screen.isSubActive(3));
 
-        push(PRO);
+        AppTestSupport.pushSubscription("Paket sudah aktif", AppTestSupport.PRO_PACKAGE);
         assertTrue(screen.isSubActive(3));
-        assertEquals("PENDING", lastInvoice().get("status").getAsString());
+        assertEquals("PENDING", AppTestSupport.lastInvoice().get("status").getAsString());
         // The drawer item now says the package is owned instead of opening the purchase screen.
-        tapPro(home);
+        AppTestSupport.openDrawer(home);
+        home.findViewById(R.id.menuPro).performClick();
         assertEquals("Anda sudah mengaktifkan fitur PRO", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -169,21 +114,21 @@ public class SubscriptionTest {
         home();
         ActivityController<SubscriptionActivity> controller = AppTestSupport.open(SubscriptionActivity.class, subscriptionIntent(1));
         packages(controller.get(), 2).getChildAt(0).performClick();
-        invoicePage(controller.get());
-        JsonObject invoice = lastInvoice();
+        AppTestSupport.invoicePage(controller.get());
+        JsonObject invoice = AppTestSupport.lastInvoice();
         String id = invoice.get("id").getAsString();
         int count = StubServer.invoices().size();
 
         controller.recreate();
         SubscriptionActivity recreated = controller.get();
-        WebView reopened = invoicePage(recreated);
+        WebView reopened = AppTestSupport.invoicePage(recreated);
         assertTrue(StubServer.requests().contains("GET api.service.example /v1/xendit/check/" + id));
         assertEquals(invoice.get("invoice_url").getAsString(), shadowOf(reopened).getLastLoadedUrl());
 
         // Tapping the same package again checks the kept invoice rather than making another.
         SubscriptionActivity again = AppTestSupport.open(SubscriptionActivity.class, subscriptionIntent(1)).get();
         packages(again, 2).getChildAt(0).performClick();
-        invoicePage(again);
+        AppTestSupport.invoicePage(again);
         assertEquals(count, StubServer.invoices().size());
 
         // Once paid, the kept id is dropped; activation itself still waits for the push.
@@ -201,10 +146,7 @@ public class SubscriptionTest {
                 new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)).get();
         DialogFragment dialog = (DialogFragment) video.getSupportFragmentManager().findFragmentByTag("subscriptionDlg");
         dialog.getDialog().findViewById(R.id.buttonSubscribe).performClick();
-        Intent intent;
-        do {
-            intent = AppTestSupport.nextStarted();
-        } while (!SubscriptionActivity.class.getName().equals(intent.getComponent().getClassName()));
+        Intent intent = AppTestSupport.nextStarted(SubscriptionActivity.class);
         assertEquals(2, intent.getIntExtra("type", 0));
         SubscriptionActivity screen = AppTestSupport.open(SubscriptionActivity.class, intent).get();
         ViewGroup box = packages(screen, 2);
@@ -232,7 +174,7 @@ public class SubscriptionTest {
         assertEquals(3, buy.getIntExtra("type", 0));
         assertFalse(prefs().contains("theme.mode"));
 
-        push(PRO);
+        AppTestSupport.pushSubscription("Paket sudah aktif", AppTestSupport.PRO_PACKAGE);
         assertEquals("Paket PRO sudah diaktifkan", ShadowToast.getTextOfLatestToast());
         ThemeActivity owned = AppTestSupport.open(ThemeActivity.class, new Intent()).get();
         assertEquals(View.GONE, themeItem(owned, 1).itemView.findViewById(R.id.imgFlag).getVisibility());
@@ -243,7 +185,7 @@ public class SubscriptionTest {
     /** The light page's theme at this position, once the catalogue is shown. */
     private static RecyclerView.ViewHolder themeItem(ThemeActivity screen, int position) {
         RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        settle(() -> {
+        AppTestSupport.settle(() -> {
             RecyclerView l = screen.findViewById(R.id.recyclerView);
             return l != null && (holder[0] = l.findViewHolderForAdapterPosition(position)) != null;
         });

@@ -1,5 +1,9 @@
 package com.sytatia.alkitabkidung.ui.user;
 
+import static com.sytatia.alkitabkidung.AppTestSupport.prefs;
+import static com.sytatia.alkitabkidung.AppTestSupport.requests;
+import static com.sytatia.alkitabkidung.AppTestSupport.stubUser;
+import static com.sytatia.alkitabkidung.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,22 +14,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.exifinterface.media.ExifInterface;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
@@ -44,16 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
-import java.util.List;
-import java.util.Locale;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import stubs.server.StubServer;
 
 /**
  * Account and church jobs from the drawer header (HomeActivity) against the stand-in server:
@@ -64,12 +55,9 @@ import stubs.server.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest {
 
-    private int seen;
-
     @Before
     public void setUp() {
         AppTestSupport.setUp();
-        seen = StubServer.requests().size();
     }
 
     // ---- job 1: register ----
@@ -79,15 +67,16 @@ public class AccountTest {
         HomeActivity home = home();
         RegisterActivity register = AppTestSupport.open(RegisterActivity.class, tapHeader(home, RegisterActivity.class)).get();
         register.findViewById(R.id.buttonOptDate).performClick();
-        idle();
-        dialog(register, "MATERIAL_DATE_PICKER").findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        AppTestSupport.idle();
+        AppTestSupport.shownDialog(register, "MATERIAL_DATE_PICKER")
+                .findViewById(com.google.android.material.R.id.confirm_button).performClick();
         String birthdate = text(register, R.id.optDate);
         assertEquals(10, birthdate.length());
         fillRegister(register, "Rut Simanjuntak", "081298765432", "rahasia1", R.id.radioWomen);
         register.findViewById(R.id.buttonSubmit).performClick();
-        started(JoinChurchActivity.class);
+        AppTestSupport.nextStarted(JoinChurchActivity.class);
 
-        JsonObject user = serverUser(prefs().getInt("user.id", 0));
+        JsonObject user = stubUser(prefs().getInt("user.id", 0));
         assertEquals("Rut Simanjuntak", user.get("name").getAsString());
         assertEquals("081298765432", user.get("phone").getAsString());
         assertEquals(birthdate, user.get("bdate").getAsString());
@@ -117,13 +106,13 @@ public class AccountTest {
         register.findViewById(R.id.buttonSubmit).performClick();
         assertNull(((EditText) register.findViewById(R.id.inputName)).getError());
         assertEquals(app.getString(R.string.pick_one), String.valueOf(((TextView) register.findViewById(R.id.genderSelected)).getError()));
-        idle();
+        AppTestSupport.idle();
         assertTrue(requests().stream().noneMatch(r -> r.contains("/v1/user")));
 
         // a complete form without the device's session (never started from home): the server's refusal
         register.findViewById(R.id.radioMen).performClick();
         register.findViewById(R.id.buttonSubmit).performClick();
-        AppTestSupport.idleUntil(() -> "Sesi tidak valid, silakan masuk kembali".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitForToast("Sesi tidak valid, silakan masuk kembali");
         assertFalse(register.isFinishing());
         assertFalse(prefs().contains("user.step"));
     }
@@ -137,7 +126,7 @@ public class AccountTest {
         int id = prefs().getInt("user.id", 0);
         UserActivity profile = AppTestSupport.open(UserActivity.class, tapHeader(home, UserActivity.class)).get();
         profile.findViewById(R.id.buttonLogout).performClick();
-        idle();
+        AppTestSupport.idle();
         assertTrue(profile.isFinishing());
         for (String key : new String[]{"user.step", "user.name", "user.id", "user.uuid", "api.token"}) {
             assertFalse(key, prefs().contains(key));
@@ -146,11 +135,11 @@ public class AccountTest {
 
         RegisterActivity register = AppTestSupport.open(RegisterActivity.class, tapHeader(home, RegisterActivity.class)).get();
         register.findViewById(R.id.buttonLogin).performClick();
-        LoginActivity login = AppTestSupport.open(LoginActivity.class, started(LoginActivity.class)).get();
+        LoginActivity login = AppTestSupport.open(LoginActivity.class, AppTestSupport.nextStarted(LoginActivity.class)).get();
         ((EditText) login.findViewById(R.id.inputId)).setText("081211112222");
         ((EditText) login.findViewById(R.id.inputPassword)).setText("rahasia1");
         login.findViewById(R.id.buttonSubmit).performClick();
-        started(UserActivity.class);
+        AppTestSupport.nextStarted(UserActivity.class);
 
         assertEquals(id, prefs().getInt("user.id", 0));
         assertEquals(1, prefs().getInt("user.step", 0));
@@ -165,13 +154,13 @@ public class AccountTest {
         login.findViewById(R.id.buttonSubmit).performClick();
         assertEquals(app.getString(R.string.must_filled), String.valueOf(((EditText) login.findViewById(R.id.inputId)).getError()));
         assertEquals(app.getString(R.string.must_filled), String.valueOf(((EditText) login.findViewById(R.id.inputPassword)).getError()));
-        idle();
+        AppTestSupport.idle();
         assertTrue(requests().stream().noneMatch(r -> r.contains("/v1/auth/login")));
 
         ((EditText) login.findViewById(R.id.inputId)).setText("089900001111");
         ((EditText) login.findViewById(R.id.inputPassword)).setText("salah");
         login.findViewById(R.id.buttonSubmit).performClick();
-        AppTestSupport.idleUntil(() -> "Nomor telepon atau kata sandi salah".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitForToast("Nomor telepon atau kata sandi salah");
         assertFalse(login.isFinishing());
         assertFalse(prefs().contains("user.step"));
     }
@@ -206,9 +195,9 @@ public class AccountTest {
         pick(profile, R.id.buttonDistrict, 1);
         assertEquals("Gambir", text(profile, R.id.labelDistrict));
         profile.findViewById(R.id.buttonSubmit).performClick();
-        AppTestSupport.idleUntil(() -> profile.getString(R.string.submit_success).equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitForToast(profile.getString(R.string.submit_success));
 
-        JsonObject user = serverUser(prefs().getInt("user.id", 0));
+        JsonObject user = stubUser(prefs().getInt("user.id", 0));
         assertEquals("Markus Tarigan", user.get("name").getAsString());
         assertEquals("P", user.get("gender").getAsString());
         assertEquals("DKI Jakarta", user.getAsJsonObject("province").get("name").getAsString());
@@ -246,7 +235,7 @@ public class AccountTest {
         assertEquals(app.getString(R.string.pilih_kota_kabupaten), text(profile, R.id.labelCity));
         pick(profile, R.id.buttonCity, 0);
         assertEquals("Bandung", text(profile, R.id.labelCity));
-        idle();
+        AppTestSupport.idle();
         assertTrue(requests().stream().noneMatch(r -> r.contains("/v1/user")));
     }
 
@@ -260,16 +249,16 @@ public class AccountTest {
         UserActivity profile = AppTestSupport.open(UserActivity.class, tapHeader(home, UserActivity.class)).get();
 
         changePassword(profile, "keliru", "baru123", "baru123");
-        AppTestSupport.idleUntil(() -> "Kata sandi lama salah".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitForToast("Kata sandi lama salah");
         assertEquals("rahasia1", prefs().getString("user.password", null));
         changePassword(profile, "rahasia1", "baru123", "baru123");
-        AppTestSupport.idleUntil(() -> profile.getString(R.string.change_password_done).equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitForToast(profile.getString(R.string.change_password_done));
         assertEquals("baru123", prefs().getString("user.password", null));
 
         profile.findViewById(R.id.buttonDelete).performClick();
         AppTestSupport.idleUntil(profile::isFinishing);
         assertTrue(requests().contains("DELETE api.service.example /v1/user"));
-        assertNull(serverUser(id));
+        assertNull(stubUser(id));
         assertFalse(prefs().contains("user.step"));
         assertFalse(prefs().contains("api.token"));
         assertEquals(home.getString(R.string.no_name), text(home, R.id.userName));
@@ -281,7 +270,7 @@ public class AccountTest {
         Context app = RuntimeEnvironment.getApplication();
         UserActivity profile = AppTestSupport.open(UserActivity.class, new Intent(app, UserActivity.class)).get();
         changePassword(profile, "", "", "");
-        Dialog d = dialog(profile, "chPassDlg");
+        Dialog d = AppTestSupport.shownDialog(profile, "chPassDlg");
         assertEquals(app.getString(R.string.password_cannot_empty), String.valueOf(((EditText) d.findViewById(R.id.inputOldPassword)).getError()));
 
         changePassword(profile, "rahasia1", "baru123", "");
@@ -289,7 +278,7 @@ public class AccountTest {
         changePassword(profile, "rahasia1", "baru123", "baru124");
         assertEquals(app.getString(R.string.password_do_not_match), String.valueOf(((EditText) d.findViewById(R.id.inputConfirmPassword)).getError()));
         assertTrue(d.isShowing());
-        idle();
+        AppTestSupport.idle();
         assertTrue(requests().stream().noneMatch(r -> r.contains("/v1/user")));
     }
 
@@ -309,7 +298,7 @@ public class AccountTest {
         AppTestSupport.idleUntil(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(1, serverUser(prefs().getInt("user.id", 0)).getAsJsonObject("gereja").get("id").getAsInt());
+        assertEquals(1, stubUser(prefs().getInt("user.id", 0)).getAsJsonObject("gereja").get("id").getAsInt());
         assertEquals(2, prefs().getInt("user.step", 0));
         assertEquals("{\"id\":1,\"name\":\"GKC Jemaat Kasih\"}", prefs().getString("user.church", null));
         assertEquals("{\"id\":1,\"name\":\"Gereja Kristen Contoh\"}", prefs().getString("user.sinode", null));
@@ -319,8 +308,7 @@ public class AccountTest {
         AppTestSupport.idleUntil(() -> (liturgy[0] = home.getSupportFragmentManager().findFragmentByTag("f_ibadah")) != null
                 && liturgy[0].getView() != null && "Ibadah Minggu Pagi".equals(
                 ((TextView) liturgy[0].requireView().findViewById(R.id.textJudul)).getText().toString()));
-        String today = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
-        assertTrue(requests().contains("GET assets.service.example /liturgi/" + today + ".1.json"));
+        assertTrue(requests().contains("GET assets.service.example /liturgi/" + AppTestSupport.dayStamp(new Date()) + ".1.json"));
     }
 
     @Test
@@ -335,24 +323,22 @@ public class AccountTest {
         pickChurch(activity, R.id.buttonnInduk, 2);
         AppTestSupport.idleUntil(() -> !com.sytatia.alkitabkidung.view.ProgressDialog.getInstance().isShown());
         activity.findViewById(R.id.buttonWilayah).performClick();
-        Dialog list = dialog(activity, "masterDialog");
+        Dialog list = AppTestSupport.shownDialog(activity, "masterDialog");
         assertEquals(0, ((ListView) list.findViewById(R.id.listSearch)).getAdapter().getCount());
         list.findViewById(R.id.buttonPanduan).performClick();
-        idle();
-        Dialog contact = dialog(activity, "cmsInfoDlg");
+        AppTestSupport.idle();
+        Dialog contact = AppTestSupport.shownDialog(activity, "cmsInfoDlg");
         assertEquals(app.getString(R.string.info_no_gereja_err), text(contact, R.id.labelDesc));
         contact.findViewById(R.id.buttonWA).performClick();
-        idle();
+        AppTestSupport.idle();
         assertEquals("Applikasi WA tidak terinstall", ShadowToast.getTextOfLatestToast());
 
-        PackageInfo wa = new PackageInfo();
-        wa.packageName = "com.whatsapp";
-        shadowOf(app.getPackageManager()).installPackage(wa);
+        AppTestSupport.installPackage("com.whatsapp");
         activity.findViewById(R.id.buttonWilayah).performClick();
-        dialog(activity, "masterDialog").findViewById(R.id.buttonPanduan).performClick();
-        idle();
-        dialog(activity, "cmsInfoDlg").findViewById(R.id.buttonWA).performClick();
-        idle();
+        AppTestSupport.shownDialog(activity, "masterDialog").findViewById(R.id.buttonPanduan).performClick();
+        AppTestSupport.idle();
+        AppTestSupport.shownDialog(activity, "cmsInfoDlg").findViewById(R.id.buttonWA).performClick();
+        AppTestSupport.idle();
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
         assertTrue(chat.getDataString(), chat.getDataString().startsWith("http://api.whatsapp.com/send?phone=+"));
@@ -360,19 +346,6 @@ public class AccountTest {
     }
 
     // ---- helpers ----
-
-    private List<String> requests() {
-        List<String> all = StubServer.requests();
-        return all.subList(seen, all.size());
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("AppSetting", Context.MODE_PRIVATE);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The home screen once the device has its session (HomeActivity registers it at start). */
     private static HomeActivity home() {
@@ -383,26 +356,7 @@ public class AccountTest {
 
     /** Opens the drawer, taps its header and returns the screen the app starts. */
     private static Intent tapHeader(HomeActivity home, Class<?> screen) {
-        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(Gravity.START, false);
-        idle();
-        home.findViewById(R.id.buttonUser).performClick();
-        // the drawer slides shut as frames are drawn; Robolectric draws none, so the test draws them
-        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        AppTestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            home.getWindow().getDecorView().draw(frame);
-            return !drawer.isDrawerOpen(Gravity.START);
-        });
-        return started(screen);
-    }
-
-    /** The next started screen of this class (a permission request or a browser is passed over). */
-    private static Intent started(Class<?> screen) {
-        while (true) {
-            Intent i = AppTestSupport.nextStarted();
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) return i;
-        }
+        return AppTestSupport.startedFromDrawer(home, R.id.buttonUser, screen);
     }
 
     private static void fillRegister(RegisterActivity register, String name, String phone, String password, int gender) {
@@ -418,57 +372,35 @@ public class AccountTest {
         RegisterActivity register = AppTestSupport.open(RegisterActivity.class, tapHeader(home, RegisterActivity.class)).get();
         fillRegister(register, name, phone, password, R.id.radioWomen);
         register.findViewById(R.id.buttonSubmit).performClick();
-        return started(JoinChurchActivity.class);
-    }
-
-    private static JsonObject serverUser(int id) {
-        for (JsonObject u : StubServer.users()) {
-            if (u.get("id").getAsInt() == id) return u;
-        }
-        return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    private static Dialog dialog(AppCompatActivity a, String tag) {
-        DialogFragment[] d = new DialogFragment[1];
-        AppTestSupport.idleUntil(() -> (d[0] = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)) != null
-                && d[0].getDialog() != null && d[0].getDialog().isShowing());
-        return d[0].getDialog();
+        return AppTestSupport.nextStarted(JoinChurchActivity.class);
     }
 
     /** Taps a region button and picks a row of the list dialog once its list arrived. */
     private static void pick(UserActivity profile, int button, int row) {
         profile.findViewById(button).performClick();
-        ListView list = dialog(profile, "masterDialog").findViewById(R.id.listSearch);
+        ListView list = AppTestSupport.shownDialog(profile, "masterDialog").findViewById(R.id.listSearch);
         list.performItemClick(null, row, 0);
-        idle();
+        AppTestSupport.idle();
     }
 
     /** Taps a church button once the screen's list has loaded and picks a row. */
     private static void pickChurch(JoinChurchActivity activity, int button, int row) {
         AppTestSupport.idleUntil(() -> !com.sytatia.alkitabkidung.view.ProgressDialog.getInstance().isShown());
         activity.findViewById(button).performClick();
-        ListView list = dialog(activity, "masterDialog").findViewById(R.id.listSearch);
+        ListView list = AppTestSupport.shownDialog(activity, "masterDialog").findViewById(R.id.listSearch);
         list.performItemClick(null, row, 0);
-        idle();
+        AppTestSupport.idle();
     }
 
     private static void changePassword(UserActivity profile, String old, String fresh, String confirm) {
         if (profile.getSupportFragmentManager().findFragmentByTag("chPassDlg") == null) {
             profile.findViewById(R.id.buttonChangePass).performClick();
         }
-        Dialog d = dialog(profile, "chPassDlg");
+        Dialog d = AppTestSupport.shownDialog(profile, "chPassDlg");
         ((EditText) d.findViewById(R.id.inputOldPassword)).setText(old);
         ((EditText) d.findViewById(R.id.inputNewPassword)).setText(fresh);
         ((EditText) d.findViewById(R.id.inputConfirmPassword)).setText(confirm);
         d.findViewById(R.id.buttonSubmit).performClick();
-        idle();
+        AppTestSupport.idle();
     }
 }

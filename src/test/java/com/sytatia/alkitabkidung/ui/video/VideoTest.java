@@ -23,24 +23,19 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 import com.sytatia.alkitabkidung.AppTestSupport;
 import com.sytatia.alkitabkidung.R;
-import com.sytatia.alkitabkidung.services.FCMService;
 import com.sytatia.alkitabkidung.ui.home.HomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
 
 import stubs.server.StubServer;
 
@@ -80,9 +75,7 @@ public class VideoTest {
         // A refresh with the player ready cues the randomly chosen video shown in the header.
         int masters = masterRequests();
         SwipeRefreshLayout swipe = video.findViewById(R.id.swipeContainer);
-        swipe.setRefreshing(true);
-        // the pull gesture: the layout's own listener (set by the app) gets the refresh
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        AppTestSupport.pullToRefresh(swipe);
         AppTestSupport.idleUntil(() -> masterRequests() > masters && !swipe.isRefreshing());
         String title = ((TextView) video.findViewById(R.id.layoutDetail).findViewById(R.id.textTitle)).getText().toString();
         String id = title.equals("Pujian Pagi") ? "dQw4w9WgXcQ" : "9bZkp7q19f0";
@@ -179,12 +172,7 @@ public class VideoTest {
     }
 
     private static void pushVideoSubscription() {
-        Robolectric.setupService(FCMService.class).onMessageReceived(new RemoteMessage.Builder("stub")
-                .addData("type", "21")
-                .addData("title", "Langganan aktif")
-                .addData("message", "Paket Video sudah aktif")
-                .addData("data", VIDEO_SUB)
-                .build());
+        AppTestSupport.pushSubscription("Paket Video sudah aktif", VIDEO_SUB);
     }
 
     private static ViewGroup floors(Activity a) {
@@ -219,19 +207,7 @@ public class VideoTest {
     }
 
     private static WebView webView(Activity a) {
-        return findWebView(a.findViewById(R.id.webPlayer));
-    }
-
-    private static WebView findWebView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                WebView w = findWebView(g.getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
+        return AppTestSupport.findFirst(a.findViewById(R.id.webPlayer), WebView.class);
     }
 
     private static boolean supportsPip(Class<? extends Activity> screen) {
@@ -246,23 +222,7 @@ public class VideoTest {
 
     /** Lays the screen out and collects its visible text. */
     private static String text(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        StringBuilder out = new StringBuilder();
-        collect(root, out);
-        return out.toString();
-    }
-
-    private static void collect(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
-        }
+        AppTestSupport.layOut(a);
+        return AppTestSupport.shownText(a);
     }
 }
