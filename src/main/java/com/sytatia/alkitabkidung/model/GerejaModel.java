@@ -1,11 +1,11 @@
 package com.sytatia.alkitabkidung.model;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 /**
  * Church detail from v1/master/detail/gereja/{id}: its sinode (induk) and the church itself.
- * ModelInduk rows also come from sinode.json, ModelGereja rows from anggota_{id}.json.
+ * ModelInduk rows also come from sinode.json, ModelGereja rows from anggota_{id}.json; both are
+ * id and name pairs.
  */
 public class GerejaModel {
 
@@ -23,23 +23,13 @@ public class GerejaModel {
         return gereja;
     }
 
-    public static class ModelInduk implements Parcelable {
-
-        private int id;
-        private String name;
+    public static class ModelInduk extends NameValModel {
 
         public ModelInduk() {
         }
 
         protected ModelInduk(Parcel in) {
-            id = in.readInt();
-            name = in.readString();
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeInt(id);
-            dest.writeString(name);
+            super(in);
         }
 
         public static final Creator<ModelInduk> CREATOR = new Creator<ModelInduk>() {
@@ -53,38 +43,15 @@ public class GerejaModel {
                 return new ModelInduk[size];
             }
         };
-
-        public int getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
     }
 
-    public static class ModelGereja implements Parcelable {
-
-        private int id;
-        private String name;
+    public static class ModelGereja extends NameValModel {
 
         public ModelGereja() {
         }
 
         protected ModelGereja(Parcel in) {
-            id = in.readInt();
-            name = in.readString();
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeInt(id);
-            dest.writeString(name);
+            super(in);
         }
 
         public static final Creator<ModelGereja> CREATOR = new Creator<ModelGereja>() {
@@ -98,18 +65,5 @@ public class GerejaModel {
                 return new ModelGereja[size];
             }
         };
-
-        public int getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
     }
 }
