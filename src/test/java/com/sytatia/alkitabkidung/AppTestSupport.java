@@ -79,6 +79,7 @@ public final class AppTestSupport {
      */
     public static void setUp() {
         StubServer.start();
+        drainPreviousCalls();
         clearStatic(InternalDatabase.class, "instance");
         clearStatic(ProgressDialog.class, "instance");
         clearStatic(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
@@ -93,6 +94,25 @@ public final class AppTestSupport {
         clearStatic(WorkManagerImpl.class, "sDelegatedInstance");
         WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
         requestMark = StubServer.requests().size();
+    }
+
+    /**
+     * A request the previous test left running posts its callback to this test's main looper,
+     * where it would reach that test's closed screens: let those land now, and drop their errors.
+     */
+    private static void drainPreviousCalls() {
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) MyApplication
+                .getRetrofitClient("https://assets.example/", false).callFactory()).dispatcher();
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 30000;
+        while ((calls.runningCallsCount() > 0 || !main.isIdle()) && System.currentTimeMillis() < end) {
+            try {
+                if (!main.isIdle()) main.runOneTask();
+                Thread.sleep(10);
+            } catch (RuntimeException | InterruptedException leftover) {
+                // belongs to the previous test
+            }
+        }
     }
 
     private static void clearStatic(Class<?> owner, String field) {
