@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
-"""Makes the bundled sample databases src/main/assets/{tb,kj,pkj,nkb}.db (and the 27-book nt.db served by
-the stub) with the schemas db/DatabaseHelper creates; `desc` is stored encrypted with the app's own
+"""Makes the bundled sample databases src/main/assets/{tb,kj,pkj,nkb}.db (and the gallery's books served by
+the stub: the 27-book pb.db and the 66-book bis.db) with the schemas db/DatabaseHelper creates; `desc` is stored encrypted with the app's own
 MEncryption, as un-migrated files are read. Run after a build: python3 tools/make-sample-db.py"""
 import os, sqlite3, subprocess, sys
 
@@ -70,12 +70,13 @@ def hymnal(path, hymns):
 
 
 targets = {os.path.join(root, "src/main/assets", n + ".db"): n for n in ["tb", "kj", "pkj", "nkb"]}
-targets[os.path.join(root, "stubs/hosts/books.example/db/pb.db")] = "pb"
+for n in ["pb", "bis"]:
+    targets[os.path.join(root, "stubs/hosts/books.example/db", n + ".db")] = n
 for path, name in targets.items():
     os.makedirs(os.path.dirname(path), exist_ok=True)
     if os.path.exists(path):
         os.remove(path)
-    if name == "tb":
+    if name in ("tb", "bis"):
         bible(path, 1, 66)
     elif name == "pb":
         bible(path, 40, 66)

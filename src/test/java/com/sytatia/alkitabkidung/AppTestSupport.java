@@ -24,6 +24,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.work.Configuration;
@@ -69,19 +70,24 @@ public final class AppTestSupport {
     /** How many requests the stand-in server had got when this test's setUp ran. */
     private static int requestMark;
 
+    /** The screens this test started, so a result can be handed back through their lifecycle. */
+    private static final Map<Activity, ActivityController<?>> started = new java.util.HashMap<>();
+
     private AppTestSupport() {
     }
 
     /**
      * Robolectric gives every test a new Application and files dir, while WorkManager, the
-     * gallery database, the shared progress dialog, the view-model factory and FileProvider's
-     * paths keep their first ones.
+     * gallery database, the shared progress dialog, the view-model factory, FileProvider's paths
+     * and the local broadcasts (with earlier tests' screens as receivers) keep their first ones.
      */
     public static void setUp() {
         StubServer.start();
         drainPreviousCalls();
+        started.clear();
         clearStatic(InternalDatabase.class, "instance");
         clearStatic(ProgressDialog.class, "instance");
+        clearStatic(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance");
         clearStatic(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
         try {
             java.lang.reflect.Field paths = FileProvider.class.getDeclaredField("sCache");
@@ -198,6 +204,7 @@ public final class AppTestSupport {
         Intent home = nextStarted();
         assertNotNull(home.getComponent());
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        started.put(controller.get(), controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }
@@ -221,8 +228,35 @@ public final class AppTestSupport {
     /** Starts a screen with the intent its caller built, as the app would. */
     public static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        started.put(controller.get(), controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /** Opens a screen that the caller started for a result: the caller stops behind it, as on a device. */
+    public static <T extends Activity> ActivityController<T> openFor(Activity caller, Class<T> screen, Intent intent) {
+        started.get(caller).pause().stop();
+        return open(screen, intent);
+    }
+
+    /**
+     * Hands a result back to the screen that asked for it, as the system does: the caller, stopped
+     * behind the other screen, gets the result as it starts again, then resumes.
+     */
+    public static void returnResult(Activity caller, Intent request, int code, Intent data) {
+        ActivityController<?> controller = started.get(caller);
+        if (((FragmentActivity) caller).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            controller.pause().stop();
+        }
+        controller.restart();
+        shadowOf(caller).receiveResult(request, code, data);
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands a closed screen's result back to its caller (see the four-argument form). */
+    public static void returnResult(Activity caller, Intent request, Activity screen) {
+        returnResult(caller, request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     /** Taps Home's floating-menu item and opens the screen it starts. */

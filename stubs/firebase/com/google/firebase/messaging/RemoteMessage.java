@@ -10,12 +10,10 @@ public class RemoteMessage {
 
     private final String from;
     private final Map<String, String> data;
-    private final Notification notification;
 
-    private RemoteMessage(String from, Map<String, String> data, Notification notification) {
+    private RemoteMessage(String from, Map<String, String> data) {
         this.from = from;
         this.data = Collections.unmodifiableMap(new HashMap<>(data));
-        this.notification = notification;
     }
 
     public String getFrom() {
@@ -26,23 +24,13 @@ public class RemoteMessage {
         return data;
     }
 
-    /** Null for a data-only message. */
+    /** Null: a message built here carries data only. */
     public Notification getNotification() {
-        return notification;
+        return null;
     }
 
     public static class Notification {
-        private final String title;
-        private final String body;
-
-        public Notification(String title, String body) {
-            this.title = title;
-            this.body = body;
-        }
-
-        public String getTitle() {
-            return title;
-        }
+        private String body;
 
         public String getBody() {
             return body;
@@ -52,7 +40,6 @@ public class RemoteMessage {
     public static class Builder {
         private final String from;
         private final Map<String, String> data = new HashMap<>();
-        private Notification notification;
 
         public Builder(String from) {
             this.from = from;
@@ -63,19 +50,8 @@ public class RemoteMessage {
             return this;
         }
 
-        public Builder setData(Map<String, String> values) {
-            data.clear();
-            data.putAll(values);
-            return this;
-        }
-
-        public Builder setNotification(Notification notification) {
-            this.notification = notification;
-            return this;
-        }
-
         public RemoteMessage build() {
-            return new RemoteMessage(from, data, notification);
+            return new RemoteMessage(from, data);
         }
     }
 }

@@ -45,6 +45,7 @@ public class DatabaseHelper extends DatabaseMigrationHelper {
 
     private DatabaseHelper(Context context, String dbName, boolean bible) {
         super(context, dbName);
+        MUtils.debug(TAG, "initialize db: " + dbName);
         this.isBible = bible;
         // Starts as encrypted until setEncrytionStatus() reads the metadata flag; reads before
         // that call decrypt desc.

@@ -31,9 +31,9 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Base for every screen. onCreate inflates the subclass's view, then runs initUI, applyTheme,
- * loadData and (for screens with an ad type) loadAds; back goes to onBack, onDestroy to
- * removeBinding. Settings live in the "AppSetting" preferences.
+ * Base for every screen. onCreate inflates the subclass's view, then runs initUI, applyTheme
+ * and (for screens with an ad type) loadAds; loadData runs each time the screen comes to the
+ * front; back goes to onBack, onDestroy to removeBinding. Settings live in the "AppSetting" preferences.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -59,8 +59,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         initUI();
         applyTheme();
-        loadData();
         if (getAdType() > 0) loadAds();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadData();
     }
 
     @Override

@@ -163,14 +163,11 @@ public class HomeActivity extends BaseActivity {
     private String menuSelected;
     private ActivityResult activityResult;
     /**
-     * The launcher is registered as a field, before the activity starts. It stores the result and
-     * runs loadData, which handles it according to currRunActivity.
+     * The launcher is registered as a field, before the activity starts. It only stores the
+     * result; loadData reads that result afterwards according to currRunActivity.
      */
     private final ActivityResultLauncher<Intent> mResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-            result -> {
-                activityResult = result;
-                loadData();
-            });
+            result -> activityResult = result);
     /**
      * Records which screen or action was requested, so actionToSelectedMenu and onActivityResult
      * know what to do. 1 is the book menu, 2 bookmark or search, 3 gallery, 4 register, 5 profile,

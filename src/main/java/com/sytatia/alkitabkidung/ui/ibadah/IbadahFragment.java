@@ -228,14 +228,14 @@ public class IbadahFragment extends BaseFragment {
         IntentFilter filterSubs = new IntentFilter("com.sytatia.alkitabkidung.subscription");
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(subsReceiver, filterSubs);
 
-        // When the subscribe dialog posts "subs.request", a back press is sent through the
-        // activity's dispatcher.
+        // When the subscribe dialog posts "subs.request" while the package is still inactive, a
+        // back press is sent through the activity's dispatcher.
         getChildFragmentManager().setFragmentResultListener(
                 "subs.request",
                 getViewLifecycleOwner(),
                 (key, bundle) -> {
                     debug(TAG, "dismiss " + TAG_SUBSCRIBE);
-                    baseActivity.getOnBackPressedDispatcher().onBackPressed();
+                    if (!baseActivity.isSubActive(SUBS_GID_IBADAH)) baseActivity.getOnBackPressedDispatcher().onBackPressed();
                 });
 
         getChildFragmentManager().setFragmentResultListener(
@@ -669,8 +669,10 @@ public class IbadahFragment extends BaseFragment {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        // This reselects the previous position, which fires onItemSelected and loads the detail.
+        // This reselects the previous position, which fires onItemSelected and loads the detail;
+        // a shorter list opens on its first service.
         if (!ibadahList.isEmpty()) {
+            if (spinnerSelected >= ibadahList.size()) spinnerSelected = 0;
             (binding.spinnerIbadah).setSelection(spinnerSelected);
             (binding.spinnerIbadah).setVisibility(View.VISIBLE);
         } else {
@@ -831,8 +833,7 @@ public class IbadahFragment extends BaseFragment {
             try {
                 FragmentManager fm = getChildFragmentManager();
                 Fragment dialogFragment = fm.findFragmentByTag(TAG_SUBSCRIBE);
-                // The dialog is dismissed only when shown (added: a dialog-only fragment has no
-                // view, so isVisible() is never true). Errors, such as the fragment being
+                // The dialog is dismissed only when shown. Errors, such as the fragment being
                 // detached, are swallowed.
                 if (dialogFragment instanceof SubscribeDialog) {
                     if (dialogFragment.isAdded()) {

@@ -216,11 +216,11 @@ public class WartaFragment extends BaseFragment {
         IntentFilter subsFilter = new IntentFilter("com.sytatia.alkitabkidung.subscription");
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(subsReceiver, subsFilter);
         // A result from the subscription dialog closes this screen by dispatching a back press to
-        // the activity.
+        // the activity, unless the package has just been activated.
         getChildFragmentManager().setFragmentResultListener("subs.request", getViewLifecycleOwner(), (requestKey, bundle) -> {
             MUtils.debug(TAG, "dismiss " + TAG_SUBSCRIBE);
             // Handle the result from the child fragment here
-            baseActivity.getOnBackPressedDispatcher().onBackPressed();
+            if (!baseActivity.isSubActive(1)) baseActivity.getOnBackPressedDispatcher().onBackPressed();
         });
         getChildFragmentManager().setFragmentResultListener("cid.request", getViewLifecycleOwner(), (requestKey, bundle) -> {
             boolean keyResult = bundle.getBoolean("cid.result", false);

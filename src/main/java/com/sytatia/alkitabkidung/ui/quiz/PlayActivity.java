@@ -593,6 +593,7 @@ public class PlayActivity extends BaseActivity {
                 mp.release();
             } catch (Exception ignored) {
             }
+            questModelList = Collections.emptyList();
             loadData();
         });
 
@@ -676,6 +677,8 @@ public class PlayActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
+        // Back in front with a chapter loaded, the chapter goes on where it was.
+        if (!questModelList.isEmpty()) return;
         if (!progressDialog.isShown()) {
             progressDialog.showProgress(this, getString(R.string.processing_data));
         }

@@ -195,7 +195,7 @@ public class VideoActivity extends BaseActivity {
                         this,
                         (requestKey, bundle) -> {
                             // Subs dismissed: close current activity
-                            getOnBackPressedDispatcher().onBackPressed();
+                            if (!isSubActive(tier)) getOnBackPressedDispatcher().onBackPressed();
 
                         });
 
@@ -478,9 +478,9 @@ public class VideoActivity extends BaseActivity {
             toast("Paket Video sudah diaktifkan");
             try {
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag("subscriptionDlg");
-                // The dialog is closed only if it is a visible SubscribeDialog; loadSubscription
+                // The dialog is closed only if it is a shown SubscribeDialog; loadSubscription
                 // then runs again, and it shows nothing once the tier is active.
-                if (fragment instanceof SubscribeDialog && fragment.isVisible()) {
+                if (fragment instanceof SubscribeDialog && fragment.isAdded()) {
                     ((SubscribeDialog) fragment).dismiss();
                 }
                 loadSubscription();

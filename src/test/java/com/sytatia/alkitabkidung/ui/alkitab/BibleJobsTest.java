@@ -97,7 +97,7 @@ public class BibleJobsTest {
 
         home.findViewById(R.id.textSelected).performClick();
         Intent pick = AppTestSupport.nextStarted();
-        AlkitabBookActivity books = AppTestSupport.open(AlkitabBookActivity.class, pick).get();
+        AlkitabBookActivity books = AppTestSupport.openFor(home, AlkitabBookActivity.class, pick).get();
         RecyclerView list = books.findViewById(R.id.listSearch);
         AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 66);
         ((EditText) books.findViewById(R.id.textSearch)).setText("Mazmur");
@@ -106,7 +106,7 @@ public class BibleJobsTest {
         AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 150);
         item(list, 22).performClick();
         assertTrue(books.isFinishing());
-        shadowOf(home).receiveResult(pick, shadowOf(books).getResultCode(), shadowOf(books).getResultIntent());
+        AppTestSupport.returnResult(home, pick, books);
 
         AppTestSupport.waitShown(home, "Tuhan adalah gembalaku");
         assertEquals("Mazmur 23", AppTestSupport.selected(home));
@@ -306,14 +306,14 @@ public class BibleJobsTest {
         Intent intent = AppTestSupport.nextStarted();
         assertEquals("kasih", intent.getStringExtra("query"));
 
-        SearchActivity search = AppTestSupport.open(SearchActivity.class, intent).get();
+        SearchActivity search = AppTestSupport.openFor(home, SearchActivity.class, intent).get();
         RecyclerView hits = search.findViewById(R.id.listSearch);
         AppTestSupport.idleUntil(() -> hits.getAdapter().getItemCount() == 2);
         View john = AppTestSupport.shownText(item(hits, 0)).contains("Yohanes 3:16") ? item(hits, 0) : item(hits, 1);
         assertTrue(AppTestSupport.shownText(john).contains("Yohanes 3:16"));
         john.performClick();
         assertEquals(verseId(43, 3, 16), shadowOf(search).getResultIntent().getIntExtra("result.id", 0));
-        shadowOf(home).receiveResult(intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        AppTestSupport.returnResult(home, intent, search);
 
         AppTestSupport.waitShown(home, "Karena begitu besar kasih Allah");
         assertEquals("Yohanes 3", AppTestSupport.selected(home));
@@ -471,12 +471,12 @@ public class BibleJobsTest {
         AppTestSupport.tapDrawerEntry(home, menu);
         Intent intent = AppTestSupport.nextStarted();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        Activity list = AppTestSupport.open(screen, intent).get();
+        Activity list = AppTestSupport.openFor(home, screen, intent).get();
         ListView rows = list.findViewById(R.id.listSearch);
         AppTestSupport.idleUntil(() -> rows.getAdapter().getCount() == 1);
         AppTestSupport.waitShown(list, entry);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
-        shadowOf(home).receiveResult(intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        AppTestSupport.returnResult(home, intent, list);
         AppTestSupport.idleUntil(() -> AppTestSupport.selected(home).equals(chapter));
     }
 

@@ -55,13 +55,14 @@ public class OtherBookTest {
         AppTestSupport.tapDrawerEntry(home, R.id.txtOtherBook);
         Intent request = AppTestSupport.nextStarted();
 
-        OtherBookActivity gallery = AppTestSupport.open(OtherBookActivity.class, request).get();
+        OtherBookActivity gallery = AppTestSupport.openFor(home, OtherBookActivity.class, request).get();
         ListView list = waitForList(gallery, 3);
         assertEquals("pb", item(list, 2).getName());
         clickAndConfirm(gallery, list, 2);
         File db = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pb.db");
-        AppTestSupport.idleUntil(() -> db.exists() && item(list, 2).getInstalled() == 1);
-        assertEquals(2, prefs().getInt("kitab.vers.pb", 0));
+        // the version is saved on the download thread after the row shows it installed
+        AppTestSupport.idleUntil(() -> db.exists() && item(list, 2).getInstalled() == 1
+                && prefs().getInt("kitab.vers.pb", 0) == 2);
         AppTestSupport.idleUntil(() -> StubServer.requests().contains("GET books.example /db/pb.db")
                 && InternalDatabase.getInstance(gallery).isBookExist("pb") > 0);
 
@@ -71,7 +72,7 @@ public class OtherBookTest {
         Intent result = shadowOf(gallery).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         assertEquals("pb", result.getStringExtra("open"));
-        shadowOf(home).receiveResult(request, Activity.RESULT_OK, result);
+        AppTestSupport.returnResult(home, request, Activity.RESULT_OK, result);
 
         // A 27-book Bible: John is book 4 there, and its text was decrypted by the migration.
         AlkitabFragment page = (AlkitabFragment) home.getSupportFragmentManager().findFragmentByTag("f0");

@@ -42,6 +42,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
 
+import stubs.server.StubServer;
+
 /** Liturgy and church bulletin in HomeActivity's worship panel (floating menu → menuIbadah). */
 @RunWith(RobolectricTestRunner.class)
 public class WorshipTest {
@@ -180,28 +182,77 @@ public class WorshipTest {
     }
 
     @Test
-    public void subscriptionGateClosedUntilThePushMessageActivatesIt() {
+    public void subscriptionGateClosesThePanelUntilThePushMessageActivatesIt() {
         joinChurch(true);
         HomeActivity home = AppTestSupport.startApp().get();
         // the flag comes with versionv2.json at start (the sample says "no"); here the server sells it
         AppTestSupport.idleUntil(() -> prefs().contains("app.feature.liturgi.sub"));
         prefs().edit().putString("app.feature.liturgi.sub", "yes").commit();
+        View panel = home.findViewById(R.id.layIbadah);
+
+        // closing the gate without a package closes the panel
+        gate(openWorship(home)).getDialog().findViewById(R.id.buttonClose).performClick();
+        AppTestSupport.idleUntil(() -> panel.getVisibility() == View.GONE);
 
         Fragment liturgy = openWorship(home);
-        AppTestSupport.idleUntil(() -> liturgy.getChildFragmentManager().findFragmentByTag("subscriptionDlg") != null);
+        gate(liturgy);
         Fragment bulletin = openTab(home, R.id.buttonWarta, "f_warta");
-        AppTestSupport.idleUntil(() -> bulletin.getChildFragmentManager().findFragmentByTag("subscriptionDlg") != null);
-
+        gate(bulletin);
         AppTestSupport.pushSubscription("Paket Ibadah & Warta sudah aktif",
                 "{\"id\":11,\"name\":\"1 Bulan\",\"price\":10000,\"type\":1,\"expired\":\"2099-12-31 23:59:59\"}");
         AppTestSupport.idleUntil(() -> bulletin.getChildFragmentManager().findFragmentByTag("subscriptionDlg") == null);
+        assertEquals(View.VISIBLE, panel.getVisibility());
 
-        Fragment open = openWorship(home);
+        Fragment open = openTab(home, R.id.buttonLiturgi, "f_ibadah");
         AppTestSupport.idleUntil(() -> "Ibadah Minggu Pagi".equals(text(open, R.id.textJudul)));
         assertNull(open.getChildFragmentManager().findFragmentByTag("subscriptionDlg"));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+    }
+
+    @Test
+    public void chosenServiceIsKeptWhereTheNextLiturgyHasItElseTheFirstOpens() throws Exception {
+        joinChurch(false);
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        dir.mkdirs();
+        Files.write(new File(dir, today() + ".1.json").toPath(), services("Pagi", "Siang", "Sore").getBytes(StandardCharsets.UTF_8));
+        StubServer.serve("assets.service.example", "/liturgi/tiga-kebaktian.json",
+                "{\"status\":200,\"message\":\"OK\",\"data\":" + services("Subuh", "Remaja", "Malam") + ",\"next\":0}");
+        HomeActivity home = AppTestSupport.startApp().get();
+        Fragment f = openWorship(home);
+        AppTestSupport.idleUntil(() -> "Ibadah Pagi".equals(text(f, R.id.textJudul)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Spinner spinner = f.requireView().findViewById(R.id.spinnerIbadah);
+
+        spinner.setSelection(1);
+        AppTestSupport.idleUntil(() -> "Ibadah Siang".equals(text(f, R.id.textJudul)));
+        scan(home, f, "tiga-kebaktian");
+        AppTestSupport.idleUntil(() -> "Ibadah Remaja".equals(text(f, R.id.textJudul)));
+
+        spinner.setSelection(2);
+        AppTestSupport.idleUntil(() -> "Ibadah Malam".equals(text(f, R.id.textJudul)));
+        scan(home, f, "natal-gkc");
+        AppTestSupport.idleUntil(() -> "Ibadah Malam Natal".equals(text(f, R.id.textJudul)));
+        assertEquals(0, spinner.getSelectedItemPosition());
     }
 
     // ---- helpers ----
+
+    /** A liturgy file as the panel saves it, one service per title. */
+    private static String services(String... titles) {
+        StringBuilder json = new StringBuilder();
+        for (String t : titles) {
+            json.append(json.length() == 0 ? "[" : ",").append("{\"judul\":\"Ibadah ").append(t)
+                    .append("\",\"subjudul\":\"\",\"tanggal\":\"\",\"isi\":\"<b>Doa</b>\",\"message\":\"\",\"logo\":\"\"}");
+        }
+        return json.append("]").toString();
+    }
+
+    private static DialogFragment gate(Fragment owner) {
+        DialogFragment[] d = new DialogFragment[1];
+        AppTestSupport.idleUntil(() -> (d[0] = (DialogFragment) owner.getChildFragmentManager()
+                .findFragmentByTag("subscriptionDlg")) != null && d[0].getDialog() != null);
+        return d[0];
+    }
 
     /** What JoinChurchActivity leaves behind: church 1 of sinode 1 (the sinode only when asked). */
     private static void joinChurch(boolean withSinode) {

@@ -45,6 +45,7 @@ public class FaithTest {
                 faith.findViewById(entries[e]).performClick();
                 AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
                 assertEquals(2, pick.getListView().getAdapter().getCount());
+                assertEquals(version == 0 ? "Protestan" : "Katolik", pick.getListView().getAdapter().getItem(version));
                 shadowOf(pick).clickOnItem(version);
 
                 assertEquals(titles[e][version], text(faith, R.id.textJudul));

@@ -81,7 +81,7 @@ public class HymnJobsTest {
 
         home.findViewById(R.id.textSelected).performClick();
         Intent pick = AppTestSupport.nextStarted();
-        KidungBookActivity books = AppTestSupport.open(KidungBookActivity.class, pick).get();
+        KidungBookActivity books = AppTestSupport.openFor(home, KidungBookActivity.class, pick).get();
         ListView list = books.findViewById(R.id.listSearch);
         KidungListAdapter adapter = (KidungListAdapter) list.getAdapter();
         AppTestSupport.idleUntil(() -> adapter.getCount() == 3);
@@ -93,7 +93,7 @@ public class HymnJobsTest {
         list.performItemClick(null, 0, 0);
         assertTrue(books.isFinishing());
         assertEquals(3, prefs().getInt("app.setting.last.songkj", 0));
-        shadowOf(home).receiveResult(pick, shadowOf(books).getResultCode(), shadowOf(books).getResultIntent());
+        AppTestSupport.returnResult(home, pick, books);
 
         AppTestSupport.waitShown(home, "Pagi ini kami datang");
         assertEquals("KJ. 3", AppTestSupport.selected(home));
@@ -115,10 +115,10 @@ public class HymnJobsTest {
         AppTestSupport.tapDrawerEntry(home, home.findViewById(R.id.txtMenu6));
         Intent list = AppTestSupport.nextStarted();
         assertEquals("kj", list.getStringExtra("bookmark.book"));
-        BookmarkActivity bookmarks = AppTestSupport.open(BookmarkActivity.class, list).get();
+        BookmarkActivity bookmarks = AppTestSupport.openFor(home, BookmarkActivity.class, list).get();
         AppTestSupport.waitShown(bookmarks, "No. 2 Kasih-Mu Tuhan");
         ((ListView) bookmarks.findViewById(R.id.listSearch)).performItemClick(null, 0, 0);
-        shadowOf(home).receiveResult(list, shadowOf(bookmarks).getResultCode(), shadowOf(bookmarks).getResultIntent());
+        AppTestSupport.returnResult(home, list, bookmarks);
         AppTestSupport.waitShown(home, "Kasih-Mu Tuhan besar sekali");
         assertEquals(2, prefs().getInt("app.setting.last.songkj", 0));
 

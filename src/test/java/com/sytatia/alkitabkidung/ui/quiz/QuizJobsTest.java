@@ -126,7 +126,8 @@ public class QuizJobsTest {
         Intent intent = AppTestSupport.nextStarted();
         assertEquals(1, intent.getIntExtra("id", 0));
         assertEquals(1, intent.getIntExtra("chapter", 0));
-        PlayActivity play = AppTestSupport.open(PlayActivity.class, intent).get();
+        ActivityController<PlayActivity> controller = AppTestSupport.open(PlayActivity.class, intent);
+        PlayActivity play = controller.get();
         latestDialog(R.id.buttonPlay).findViewById(R.id.buttonPlay).performClick();
 
         // The first question runs out of time, the second gets a wrong answer: each shows the
@@ -137,6 +138,10 @@ public class QuizJobsTest {
         assertTrue(shown(play, R.id.layReferences));
         assertTrue(text(play, R.id.textReferences).contains("Jawaban: A. Terang"));
         play.findViewById(R.id.btnContinue).performClick();
+        // away to another app and back: the chapter goes on where it was
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(play.isFinishing());
         List<Integer> answers = answers("1.1");
         answer(play, answers.get(1) % 4 + 1);
         assertTrue(text(play, R.id.textReferences).contains("Kejadian 1:31"));

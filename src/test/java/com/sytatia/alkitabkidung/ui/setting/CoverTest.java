@@ -109,7 +109,7 @@ public class CoverTest {
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         assertEquals("image/*", picker.intent.getType());
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppTestSupport.returnResult(screen, picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         screen.findViewById(R.id.fabSave).performClick();
 
         AppTestSupport.idleUntil(() -> prefs().contains("app.setting.coverkidung"));

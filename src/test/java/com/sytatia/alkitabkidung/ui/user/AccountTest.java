@@ -186,7 +186,7 @@ public class AccountTest {
         profile.findViewById(R.id.buttonPicture).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppTestSupport.returnResult(profile, pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
         ((EditText) profile.findViewById(R.id.inputName)).setText("Markus Tarigan");
         profile.findViewById(R.id.radioMen).performClick();

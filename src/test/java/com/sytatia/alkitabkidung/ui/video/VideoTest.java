@@ -146,11 +146,14 @@ public class VideoTest {
         dialog.getDialog().findViewById(R.id.buttonClose).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(video.isFinishing());
+        controller.pause().stop().destroy();
 
-        // once the push activates the package, the screen opens without the dialog
-        pushVideoSubscription();
+        // the push that activates the package while the gate is up closes it; the screen stays
         VideoActivity again = AppTestSupport.open(VideoActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)).get();
-        assertNull(again.getSupportFragmentManager().findFragmentByTag("subscriptionDlg"));
+        assertNotNull(again.getSupportFragmentManager().findFragmentByTag("subscriptionDlg"));
+        pushVideoSubscription();
+        AppTestSupport.idleUntil(() -> again.getSupportFragmentManager().findFragmentByTag("subscriptionDlg") == null);
+        AppTestSupport.idleUntil(() -> floors(again).getChildCount() == 2);
         assertFalse(again.isFinishing());
     }
 
