@@ -34,7 +34,7 @@ import java.util.Map;
 
 /**
  * Issue 15, job 5: push messages. No push service exists here: the test hands FCMService the
- * message Firebase would deliver (type 21's storing is in FCMServiceTest, type 22 in DonationTest).
+ * message Firebase would deliver (type 22 is in DonationTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
