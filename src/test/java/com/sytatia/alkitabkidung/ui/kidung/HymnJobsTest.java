@@ -184,10 +184,14 @@ public class HymnJobsTest {
     public void switchHymnalFromDrawerAndApplyItsUpdate() {
         HomeActivity home = hymnPage();
         AppTestSupport.tapDrawerEntry(home, menuItem(home, "Pelengkap Kidung Jemaat"));
-        AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
+        // other start-up dialogs (the Bible's update among them) may come before or after this one
+        AlertDialog[] update = new AlertDialog[1];
+        AppTestSupport.idleUntil(() -> (update[0] = (AlertDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof AlertDialog && d.isShowing() && d.findViewById(R.id.alertTitle) != null
+                        && "Update Kidung ready".equals(AppTestSupport.text(d, R.id.alertTitle)))
+                .findFirst().orElse(null)) != null);
         assertEquals("pkj", prefs().getString("app.setting.last.kidung", null));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        update[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitShown(home, "sebuah lagu yang baru");
         assertEquals("PKJ. 1", AppTestSupport.selected(home));
         assertEquals(2, prefs().getInt("kidung.vers.pkj", 0));
