@@ -203,10 +203,7 @@ public final class AppTestSupport {
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent home = nextStarted();
         assertNotNull(home.getComponent());
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
-        started.put(controller.get(), controller);
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
+        return open(HomeActivity.class, home);
     }
 
     /** Starts the app and waits until it has registered this install (user.id) and shows this floating-menu item. */

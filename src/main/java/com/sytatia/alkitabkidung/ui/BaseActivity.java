@@ -33,7 +33,8 @@ import java.util.List;
 /**
  * Base for every screen. onCreate inflates the subclass's view, then runs initUI, applyTheme
  * and (for screens with an ad type) loadAds; loadData runs each time the screen comes to the
- * front; back goes to onBack, onDestroy to removeBinding. Settings live in the "AppSetting" preferences.
+ * front; back goes to onBack, onDestroy to removeBinding. Settings live in the "AppSetting"
+ * preferences.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 

@@ -88,36 +88,18 @@ public class QuizRepositoryImpl implements QuizRepository {
     }
 
     /**
-     * Same field copy as QuizMapper.toEntity; the DAO writes synchronously, so callers must be off
-     * the main thread.
+     * The entity comes from QuizMapper.toEntity; the DAO writes synchronously, so callers must be
+     * off the main thread.
      */
     @Override
     public void updateQuiz(QuizModel quiz) {
-        QuizEntity entity = new QuizEntity();
-        entity.id = quiz.getId();
-        entity.name = quiz.getName();
-        entity.point = quiz.getPoint();
-        entity.total = quiz.getTotal();
-        entity.latest = quiz.getCurrent();
-        entity.completed = quiz.isCompleted();
-        entity.badges = quiz.getBadges();
-        entity.chapterTotal = quiz.getTotal();
-        entity.progress = quiz.getTotal() > 0 ? quiz.getCurrent() * 100 / quiz.getTotal() : 0;
+        QuizEntity entity = QuizMapper.toEntity(quiz);
         db.quizDao().updateQuiz(entity);
     }
 
     @Override
     public void insertQuiz(QuizModel quiz) {
-        QuizEntity entity = new QuizEntity();
-        entity.id = quiz.getId();
-        entity.name = quiz.getName();
-        entity.point = quiz.getPoint();
-        entity.total = quiz.getTotal();
-        entity.latest = quiz.getCurrent();
-        entity.completed = quiz.isCompleted();
-        entity.badges = quiz.getBadges();
-        entity.chapterTotal = quiz.getTotal();
-        entity.progress = quiz.getTotal() > 0 ? quiz.getCurrent() * 100 / quiz.getTotal() : 0;
+        QuizEntity entity = QuizMapper.toEntity(quiz);
         db.quizDao().insertQuiz(entity);
     }
 
