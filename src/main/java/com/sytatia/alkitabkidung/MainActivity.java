@@ -34,6 +34,8 @@ public class MainActivity extends BaseActivity {
     private static final String TAG = "MainActivity";
 
     private ActivityMainBinding binding;
+    // Set by the first loadData: a return while it works starts no second copy or migration.
+    private boolean started;
 
     @Override
     protected View getLayoutResource() {
@@ -60,6 +62,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
+        if (started) return;
+        started = true;
         Bundle bundle = new Bundle();
         // This first-run flag is only set after the loop, so a failed copy of one file still marks
         // the step done and that file is left to the missing-file pass below.

@@ -230,6 +230,12 @@ public final class AppTestSupport {
         return controller;
     }
 
+    /** Sends a started screen away (another app or screen, picture-in-picture) and brings it back to the front. */
+    public static void comeBack(Activity screen) {
+        started.get(screen).pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Opens a screen that the caller started for a result: the caller stops behind it, as on a device. */
     public static <T extends Activity> ActivityController<T> openFor(Activity caller, Class<T> screen, Intent intent) {
         started.get(caller).pause().stop();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import androidx.work.Data;
@@ -16,6 +17,7 @@ import androidx.work.WorkManager;
 import com.sytatia.alkitabkidung.AppTestSupport;
 import com.sytatia.alkitabkidung.MainActivity;
 import com.sytatia.alkitabkidung.common.MUtils;
+import com.sytatia.alkitabkidung.common.MyApplication;
 import com.sytatia.alkitabkidung.model.BookGalleryModel;
 
 import org.junit.Before;
@@ -136,5 +138,14 @@ public class DatabaseMigrationTest {
         DatabaseHelper hymnal = DatabaseHelper.getInstance(app, kj, false);
         hymnal.reloadVariable();
         assertFalse(hymnal.isEncrypted());
+    }
+
+    @Test
+    public void aReturnDuringTheFirstMigrationStartsNoSecondOne() throws Exception {
+        MainActivity start = AppTestSupport.open(MainActivity.class, new Intent(app, MainActivity.class)).get();
+        AppTestSupport.comeBack(start);
+        AppTestSupport.nextStarted();
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosByTag(DatabaseMigrationWorker.class.getName()).get().size());
+        assertEquals(3, MyApplication.getInstance().getDbHelper(true).searchAlkitab("terang").size());
     }
 }

@@ -218,7 +218,7 @@ public class AlkitabBookActivity extends BaseActivity {
                 // hidden here.
                 if(!isFinishing() && !isDestroyed()) {
                     mAdapter.updateList(mItems);
-                    if(currentPos != 0 && binding != null) {
+                    if(currentPos != 0 && binding != null && isTop) {
                         // Scrolls to position currentPos, not currentPos - 1 as when going back,
                         // then resets it so it runs once.
                         binding.listSearch.smoothScrollToPosition(currentPos);

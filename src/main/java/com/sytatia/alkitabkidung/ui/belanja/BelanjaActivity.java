@@ -181,6 +181,7 @@ public class BelanjaActivity extends BaseActivity {
     @Override
     protected void loadData() {
         if (isConnected()) {
+            loadPage = 0;
             loadProducts(true);
         } else {
             showError(true);

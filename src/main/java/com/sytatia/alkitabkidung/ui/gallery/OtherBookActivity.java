@@ -481,9 +481,6 @@ public class OtherBookActivity extends BaseActivity implements PopupMenu.OnMenuI
                         // update db to add new data
                         getMyApplication().runOnIoThread(() -> {
                             InternalDatabase internalDbHelper = getMyApplication().getInternalDbHelper();
-                            // This shadows the outer book and reads the list again by
-                            // bookSelected, which may have changed while the download ran.
-                            BookGalleryModel book = mItems.get(bookSelected);
                             internalDbHelper.addGallery(book, isBible ? 1 : 0);
                             getMyApplication().runOnMainThread(() -> {
                                 if (!isFinishing() && !isDestroyed()) {

@@ -134,6 +134,7 @@ public class ListenActivity extends BaseActivity {
 
                 // Chapters are 1-based, so list position 0 is chapter 1.
                 chapter = (position + 1);
+                cBookId = currentPos;
                 myApplication.runOnIoThread(() -> {
                     cBookList = alkitabViewModel.getBookList(currentPos);
                     myApplication.runOnMainThread(() -> {

@@ -267,7 +267,7 @@ public class CoverActivity extends BaseActivity {
         // so a picked image is not replaced by the saved cover on reload.
         if (uriImage == null || mItems == null || mItems.isEmpty()) {
             MUtils.debug(TAG, "loadData Again....");
-            loadCurrCover(1); // load alkitab as default
+            loadCurrCover(binding.tabs.getSelectedTabPosition() + 1); // the shown tab's cover
             if (isConnected()) {
                 loadCoverGallery();
             } else {

@@ -544,6 +544,8 @@ public class UserActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
+        // Filled from the saved profile on opening; a return keeps what was typed and chosen.
+        if (gender != null) return;
         MUtils.debug(TAG, "Reset value");
         if(uriImage == null && !getPrefString("user.img", "").isEmpty()) {
             String imgUrl = "https://media-store.example/" + getPrefString("user.img", "");

@@ -153,6 +153,8 @@ public class VideoActivity extends BaseActivity {
     @Override
     protected void loadData() {
         loadSubscription();
+        // A return keeps the loaded list and the video being watched.
+        if (mPlays != null) return;
         if (isConnected()) {
             loadProducts();
         } else {

@@ -44,6 +44,7 @@ import com.sytatia.alkitabkidung.ui.bookmark.NoteActivity;
 import com.sytatia.alkitabkidung.ui.bookmark.SpidolActivity;
 import com.sytatia.alkitabkidung.ui.home.HomeActivity;
 import com.sytatia.alkitabkidung.ui.home.SearchActivity;
+import com.sytatia.alkitabkidung.view.ProgressDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +105,9 @@ public class BibleJobsTest {
         AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 1);
         item(list, 0).performClick();
         AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 150);
+        // away and back while the chapter grid shows
+        AppTestSupport.comeBack(books);
+        AppTestSupport.idleUntil(() -> !ProgressDialog.getInstance().isShown());
         item(list, 22).performClick();
         assertTrue(books.isFinishing());
         AppTestSupport.returnResult(home, pick, books);

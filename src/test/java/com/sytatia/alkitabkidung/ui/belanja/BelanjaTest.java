@@ -19,6 +19,7 @@ import com.sytatia.alkitabkidung.R;
 import com.sytatia.alkitabkidung.adapter.ImagePagerAdapter;
 import com.sytatia.alkitabkidung.model.ProductModel;
 import com.sytatia.alkitabkidung.ui.home.HomeActivity;
+import com.sytatia.alkitabkidung.view.ProgressDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +103,11 @@ public class BelanjaTest {
         String uri = buy.getData().toString();
         assertTrue(uri, uri.startsWith("http://api.whatsapp.com/send?phone=+6281234500000&text="));
         assertTrue(uri, uri.contains("Nama: Tas Kain Ayat Harian"));
+
+        // Back in the shop, the list starts again at page 0.
+        AppTestSupport.comeBack(shop);
+        AppTestSupport.idleUntil(() -> !ProgressDialog.getInstance().isShown());
+        assertEquals(10, tap(grid, 0).getParcelableExtra("product", ProductModel.class).getId());
     }
 
     @Test

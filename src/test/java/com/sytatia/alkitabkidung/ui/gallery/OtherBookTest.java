@@ -29,8 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.StubServer;
 
@@ -58,7 +63,28 @@ public class OtherBookTest {
         OtherBookActivity gallery = AppTestSupport.openFor(home, OtherBookActivity.class, request).get();
         ListView list = waitForList(gallery, 3);
         assertEquals("pb", item(list, 2).getName());
+        // Away and back while pb downloads: the download's last step (handed to the app's
+        // background threads from OkHttp's) waits until the screen shows the reloaded catalog.
+        CountDownLatch reloaded = new CountDownLatch(1);
+        Thread main = Thread.currentThread();
+        ReflectionHelpers.setField(MyApplication.getInstance(), "ioExecutor",
+                new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>()) {
+                    @Override
+                    public void execute(Runnable task) {
+                        super.execute(Thread.currentThread() == main ? task : () -> {
+                            try {
+                                reloaded.await();
+                            } catch (InterruptedException ignored) {
+                            }
+                            task.run();
+                        });
+                    }
+                });
+        BookGalleryModel shown = item(list, 2);
         clickAndConfirm(gallery, list, 2);
+        AppTestSupport.comeBack(gallery);
+        AppTestSupport.idleUntil(() -> item(list, 2) != shown);
+        reloaded.countDown();
         File db = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pb.db");
         // the version is saved on the download thread after the row shows it installed
         AppTestSupport.idleUntil(() -> db.exists() && item(list, 2).getInstalled() == 1

@@ -16,12 +16,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.sytatia.alkitabkidung.AppTestSupport;
 import com.sytatia.alkitabkidung.R;
 import com.sytatia.alkitabkidung.ui.home.HomeActivity;
+import com.sytatia.alkitabkidung.view.ProgressDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -162,6 +164,29 @@ public class ListenTest {
         listen.findViewById(R.id.btnPrev).performClick();
         AppTestSupport.idleUntil(() -> title.getText().toString().equals("Kejadian 50") && players.size() == 2);
         assertEquals(Uri.parse(AUDIO + "tb/Kejadian.50.mp3"), players.get(1).getSourceUri());
+    }
+
+    @Test
+    public void aChapterPickedFromTheListStaysAfterAReturn() {
+        streamFromStandIn("tb/Keluaran.3.mp3");
+        streamFromStandIn("tb/Keluaran.4.mp3");
+        AppTestSupport.startApp();
+        ListenActivity listen = AppTestSupport.open(ListenActivity.class, new Intent(app, ListenActivity.class)).get();
+        TextView title = listen.findViewById(R.id.tvAudioTitle);
+        AppTestSupport.idleUntil(() -> title.getText().toString().equals("Kejadian 1"));
+        ListView books = listen.findViewById(R.id.listSearch);
+        AppTestSupport.idleUntil(() -> books.getAdapter().getCount() == 66);
+        books.performItemClick(null, 1, 0);
+        books.performItemClick(null, 2, 0);
+        AppTestSupport.idleUntil(() -> title.getText().toString().equals("Keluaran 3") && players.size() == 1);
+
+        // to another app and back: the title and Next follow the book that plays
+        AppTestSupport.comeBack(listen);
+        AppTestSupport.idleUntil(() -> !ProgressDialog.getInstance().isShown());
+        assertEquals("Keluaran 3", title.getText().toString());
+        listen.findViewById(R.id.btnNext).performClick();
+        AppTestSupport.idleUntil(() -> players.size() == 2);
+        assertEquals(Uri.parse(AUDIO + "tb/Keluaran.4.mp3"), players.get(1).getSourceUri());
     }
 
     /**

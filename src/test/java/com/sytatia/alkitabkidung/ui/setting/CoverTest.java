@@ -127,12 +127,20 @@ public class CoverTest {
     @Test
     public void proCoverWaitsForThePush() {
         CoverActivity closed = openCovers();
+        ((TabLayout) closed.findViewById(R.id.tabs)).getTabAt(1).select();
         cover(closed, 1).performClick();
         closed.findViewById(R.id.fabSave).performClick();
         Intent buy = AppTestSupport.nextStarted();
         assertEquals(SubscriptionActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals(3, buy.getIntExtra("type", 0));
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prefs().contains("app.setting.coverkidung"));
+
+        // back from the subscription page, a free cover is saved for the tab still shown
+        AppTestSupport.comeBack(closed);
+        cover(closed, 0).performClick();
+        closed.findViewById(R.id.fabSave).performClick();
+        AppTestSupport.idleUntil(() -> "cover1.png".equals(prefs().getString("app.setting.coverkidung", null)));
         assertFalse(prefs().contains("app.setting.coveralkitab"));
 
         AppTestSupport.pushSubscription("Paket PRO aktif", AppTestSupport.PRO_PACKAGE);

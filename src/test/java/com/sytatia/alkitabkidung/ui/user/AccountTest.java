@@ -183,16 +183,16 @@ public class AccountTest {
         ExifInterface exif = new ExifInterface(photo.getAbsolutePath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
         exif.saveAttributes();
-        profile.findViewById(R.id.buttonPicture).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        AppTestSupport.returnResult(profile, pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-
         ((EditText) profile.findViewById(R.id.inputName)).setText("Markus Tarigan");
         profile.findViewById(R.id.radioMen).performClick();
         pick(profile, R.id.buttonProvince, 0);
         pick(profile, R.id.buttonCity, 0);
         pick(profile, R.id.buttonDistrict, 1);
+        // the photo last: back from the picker, the form keeps what was typed and chosen
+        profile.findViewById(R.id.buttonPicture).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        AppTestSupport.returnResult(profile, pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertEquals("Gambir", text(profile, R.id.labelDistrict));
         profile.findViewById(R.id.buttonSubmit).performClick();
         AppTestSupport.waitForToast(profile.getString(R.string.submit_success));

@@ -84,6 +84,12 @@ public class VideoTest {
         controller.userLeaving();
         assertTrue(video.isInPictureInPictureMode());
         assertTrue(supportsPip(VideoActivity.class));
+
+        // expanded again: the list stays and no other video is cued in place of the one watched
+        AppTestSupport.comeBack(video);
+        AppTestSupport.idleForRealTime(500);
+        assertEquals(masters + 1, masterRequests());
+        assertFalse(lastCommand(video), lastCommand(video).contains("cueVideo"));
     }
 
     @Test
