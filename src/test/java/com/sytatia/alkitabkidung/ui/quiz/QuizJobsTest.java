@@ -126,8 +126,7 @@ public class QuizJobsTest {
         Intent intent = AppTestSupport.nextStarted();
         assertEquals(1, intent.getIntExtra("id", 0));
         assertEquals(1, intent.getIntExtra("chapter", 0));
-        ActivityController<PlayActivity> controller = AppTestSupport.open(PlayActivity.class, intent);
-        PlayActivity play = controller.get();
+        PlayActivity play = AppTestSupport.open(PlayActivity.class, intent).get();
         latestDialog(R.id.buttonPlay).findViewById(R.id.buttonPlay).performClick();
 
         // The first question runs out of time, the second gets a wrong answer: each shows the
@@ -139,8 +138,7 @@ public class QuizJobsTest {
         assertTrue(text(play, R.id.textReferences).contains("Jawaban: A. Terang"));
         play.findViewById(R.id.btnContinue).performClick();
         // away to another app and back: the chapter goes on where it was
-        controller.pause().stop().restart().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.comeBack(play);
         assertFalse(play.isFinishing());
         List<Integer> answers = answers("1.1");
         answer(play, answers.get(1) % 4 + 1);
