@@ -107,8 +107,7 @@ public final class AppTestSupport {
      * where it would reach that test's closed screens: let those land now, and drop their errors.
      */
     private static void drainPreviousCalls() {
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) MyApplication
-                .getRetrofitClient("https://assets.example/", false).callFactory()).dispatcher();
+        okhttp3.Dispatcher calls = appCalls();
         org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 30000;
         while ((calls.runningCallsCount() > 0 || !main.isIdle()) && System.currentTimeMillis() < end) {
@@ -119,6 +118,18 @@ public final class AppTestSupport {
                 // belongs to the previous test
             }
         }
+    }
+
+    /** The dispatcher of the app's HTTP client, which every Retrofit client of MyApplication shares. */
+    private static okhttp3.Dispatcher appCalls() {
+        return ((okhttp3.OkHttpClient) MyApplication.getRetrofitClient("https://assets.example/", false)
+                .callFactory()).dispatcher();
+    }
+
+    /** Runs the main looper until every request the app has sent has been answered. */
+    public static void awaitRequests() {
+        okhttp3.Dispatcher calls = appCalls();
+        idleUntil(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
     }
 
     private static void clearStatic(Class<?> owner, String field) {

@@ -192,7 +192,9 @@ public class QuizJobsTest {
         // Ranks from the fourth on are listed below the podium.
         assertEquals(ranks.size() - 3, rows(board, R.id.rvItems));
 
-        // Opened with nothing loaded yet, the screen fetches the leaderboard itself.
+        // Opened with nothing loaded yet, the screen fetches the leaderboard itself (counted once
+        // every fetch of the quiz home has been answered).
+        AppTestSupport.awaitRequests();
         int fetched = count("GET api.example /v1/quiz/leaderboard");
         LeaderboardActivity fetching = AppTestSupport.open(LeaderboardActivity.class,
                 new Intent(home, LeaderboardActivity.class).putExtras(new Bundle())).get();
