@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity {
 
                 WorkManager.getInstance(this).getWorkInfoByIdLiveData(migrationRequest.getId())
                         .observe(this, workInfo -> {
-
+                            if (workInfo == null) return;
                             // Other states such as ENQUEUED are ignored; navigation waits for a
                             // finished state.
                             switch (workInfo.getState()) {
