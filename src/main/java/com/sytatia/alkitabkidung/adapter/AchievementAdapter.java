@@ -140,6 +140,8 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
                     .load(urlImage)
                     .error(R.mipmap.ic_launcher)
                     .into(viewHolder.imgItem);
+        } else {
+            Glide.with(context).clear(viewHolder.imgItem);
         }
 
         // Visibility is set on every bind in both directions so recycled holders don't keep a
