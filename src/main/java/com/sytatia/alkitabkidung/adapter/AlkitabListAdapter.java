@@ -68,7 +68,7 @@ public class AlkitabListAdapter
      */
     public void updateList(final List<AlkitabListModel> mItemsV2) {
         if (mItemsV2 == null || mItemsV2.isEmpty()){
-            int size = this.mItems != null ? this.mItems.size() : 0;
+            int size = this.mFilteredItems != null ? this.mFilteredItems.size() : 0;
             this.mItems = new ArrayList<>();
             this.mFilteredItems = new ArrayList<>();
 
