@@ -169,9 +169,10 @@ public class GerejaMemberAdapter extends BaseAdapter implements Filterable {
 		@Override
 		protected void publishResults(CharSequence constraint, FilterResults results) {
 
-			// An empty result only invalidates the list and leaves mFilteredItems unchanged, so
-			// the earlier rows stay in place.
+			// An empty result empties mFilteredItems and invalidates the list, so no earlier rows
+			// stay in place.
 			if (results.count == 0) {
+				mFilteredItems = (ArrayList<GerejaModel.ModelGereja>) results.values;
 				notifyDataSetInvalidated();
 			} else {
 				// The cast holds because performFiltering always stores an ArrayList.
