@@ -144,11 +144,14 @@ public class GridAdapter extends BaseAdapter {
             holder.textPrice.setCompoundDrawablesWithIntrinsicBounds(isGrid ? null : ownIcon, null,
                     isGrid ? ownIcon : null, null);
         }
-        // With an empty or null icon, Glide is not called, so a recycled ImageView keeps the
-        // previous item's image.
+        // With an empty or null icon, any pending load is cleared and the default image is shown,
+        // so a recycled ImageView does not keep the previous item's image.
+        int errorDrawable = isBible ? R.drawable.ic_book_default : R.drawable.ic_kidung_default;
         if (model.getIcon() != null && !model.getIcon().isEmpty()) {
-            int errorDrawable = isBible ? R.drawable.ic_book_default : R.drawable.ic_kidung_default;
             Glide.with(context).load(model.getIcon()).placeholder(errorDrawable).error(errorDrawable).into(holder.imgItem);
+        } else {
+            Glide.with(context).clear(holder.imgItem);
+            holder.imgItem.setImageResource(errorDrawable);
         }
         holder.textTitle.setText(model.getTitle());
         // An installed value of 0 shows now_owned and any other value shows owned. This differs
