@@ -196,9 +196,10 @@ public class KidungListAdapter extends BaseAdapter implements Filterable {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
-            // When nothing matches, mFilteredItems is left unchanged and the adapter is only
-            // invalidated, so the previous results stay the backing data.
+            // When nothing matches, mFilteredItems becomes the empty result and the adapter is
+            // invalidated, so no previous results stay the backing data.
             if (results.count == 0) {
+                mFilteredItems = (ArrayList<KidungListModel>) results.values;
                 notifyDataSetInvalidated();
             } else {
                 // The cast holds because performFiltering always stores an ArrayList.
