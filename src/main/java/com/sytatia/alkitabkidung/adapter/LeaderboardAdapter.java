@@ -110,13 +110,16 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
         // - get element from your dataset at this position
         // - replace the contents of the view with that element
         final RankModel model = mItems.get(position);
-        // A missing image skips loading, and a recycled view keeps the prior avatar.
+        // A missing image shows the default avatar.
         if (model.getImg() != null && !model.getImg().isEmpty()) {
             Glide.with(context)
                     .load("https://media.example/" + model.getImg())
                     .transform(new CircleCrop())
                     .error(R.drawable.ic_account)
                     .into(viewHolder.imgItem);
+        } else {
+            Glide.with(context).clear(viewHolder.imgItem);
+            viewHolder.imgItem.setImageResource(R.drawable.ic_account);
         }
         viewHolder.textRank.setText(String.valueOf(model.getId()));
         viewHolder.textName.setText(MUtils.capitalize(model.getName()));
