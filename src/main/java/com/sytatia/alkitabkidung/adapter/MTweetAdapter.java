@@ -174,9 +174,8 @@ public class MTweetAdapter extends BaseAdapter {
             // Without a listener, no click handlers are attached. Handlers set on recycled views
             // by earlier binds stay active.
             if (mListener != null) {
-                // A click handler is only attached for tweets not yet retweeted. Otherwise the old
-                // handler from a recycled view is not cleared, so the earlier row's position can
-                // still fire.
+                // A click handler is only attached for tweets not yet retweeted. Otherwise any
+                // handler left on a recycled view is cleared.
                 if (!tweet.isRetweetedByMe()) {
                     holder.textRT.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -185,6 +184,7 @@ public class MTweetAdapter extends BaseAdapter {
                         }
                     });
                 } else {
+                    holder.textRT.setOnClickListener(null);
                     holder.textRT.setBackgroundResource(android.R.color.transparent);
                 }
                 // Favourite is reported through onCommentClick with this row's position.
