@@ -178,8 +178,9 @@ public class NameValAdapter extends BaseAdapter implements Filterable {
         }
 
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // An empty result keeps the previous rows on screen instead of clearing them.
+            // An empty result clears the rows and invalidates the data set.
             if (results.count == 0) {
+                mFilteredItems = (ArrayList<NameValModel>) results.values;
                 notifyDataSetInvalidated();
             } else {
                 mFilteredItems = (ArrayList<NameValModel>) results.values;
