@@ -119,6 +119,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
             viewHolder.cardView.setCardBackgroundColor(themeColor.getColors().getSurface());
         }
 
+        Glide.with(context).clear(viewHolder.imgItem);
         if (data.getImage() != null && data.getImage().length > 0) {
             String img = data.getImage()[0];
             if (img != null && !img.isEmpty()) {
@@ -148,9 +149,14 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         viewHolder.textRating.setVisibility(data.getRating() > 0 ? View.VISIBLE : View.GONE);
 
         if (mListener != null) {
-            // The captured position is the bind-time position; it can go stale after diff moves if
+            // The position is read at click time, so it stays current after diff moves even if
             // the row is not rebound.
-            viewHolder.frameLayout.setOnClickListener(view -> mListener.onItemClick(view, position));
+            viewHolder.frameLayout.setOnClickListener(view -> {
+                int pos = viewHolder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    mListener.onItemClick(view, pos);
+                }
+            });
         }
 
         if (data.getTag1() != null && !data.getTag1().isEmpty()) {
@@ -175,16 +181,19 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         }
 
         // Dividing the current pixel size by fontScale cancels the user's system font scaling.
-        // Because the value read is the size already on the view, every rebind of a recycled
-        // holder divides again, so with fontScale 1.2 the text shrinks by 1/1.2 per bind.
-        viewHolder.tag1.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.tag1.getTextSize() / context.getResources().getConfiguration().fontScale);
-        viewHolder.tag2.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.tag2.getTextSize() / context.getResources().getConfiguration().fontScale);
-        viewHolder.textTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.textTitle.getTextSize() / context.getResources().getConfiguration().fontScale);
-        viewHolder.textPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.textPrice.getTextSize() / context.getResources().getConfiguration().fontScale);
-        viewHolder.textOriginal.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.textOriginal.getTextSize() / context.getResources().getConfiguration().fontScale);
-        viewHolder.textDiscount.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.textDiscount.getTextSize() / context.getResources().getConfiguration().fontScale);
-        viewHolder.textRating.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.textRating.getTextSize() / context.getResources().getConfiguration().fontScale);
-        viewHolder.textLocation.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.textLocation.getTextSize() / context.getResources().getConfiguration().fontScale);
+        // Because the value read is the size already on the view, it is applied only once per
+        // holder so rebinding a recycled holder does not divide again.
+        if (!viewHolder.textScaled) {
+            viewHolder.textScaled = true;
+            viewHolder.tag1.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.tag1.getTextSize() / context.getResources().getConfiguration().fontScale);
+            viewHolder.tag2.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.tag2.getTextSize() / context.getResources().getConfiguration().fontScale);
+            viewHolder.textTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.textTitle.getTextSize() / context.getResources().getConfiguration().fontScale);
+            viewHolder.textPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.textPrice.getTextSize() / context.getResources().getConfiguration().fontScale);
+            viewHolder.textOriginal.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.textOriginal.getTextSize() / context.getResources().getConfiguration().fontScale);
+            viewHolder.textDiscount.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.textDiscount.getTextSize() / context.getResources().getConfiguration().fontScale);
+            viewHolder.textRating.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.textRating.getTextSize() / context.getResources().getConfiguration().fontScale);
+            viewHolder.textLocation.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.textLocation.getTextSize() / context.getResources().getConfiguration().fontScale);
+        }
 
         FontUtils.applyFont(viewHolder.itemView);
     }
@@ -209,6 +218,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
         final TextView tag1;
         final TextView tag2;
         final TextView textLocation;
+        boolean textScaled;
 
         public ViewHolder(View rowView) {
             super(rowView);
