@@ -122,8 +122,9 @@ public class TopicCategoryAdapter extends RecyclerView.Adapter<TopicCategoryAdap
         viewHolder.recyclerView.setLayoutManager(layoutManager);
 
         viewHolder.recyclerView.setAdapter(topicsAdapter);
-        // Each bind adds another scroll listener to the recycled inner list without removing the
-        // earlier ones, so they pile up on reused views.
+        // Each bind removes the earlier scroll listeners from the recycled inner list before
+        // adding its own, so they do not pile up on reused views.
+        viewHolder.recyclerView.clearOnScrollListeners();
         viewHolder.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
