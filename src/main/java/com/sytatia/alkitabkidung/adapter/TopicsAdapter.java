@@ -173,6 +173,9 @@ public class TopicsAdapter extends RecyclerView.Adapter<TopicsAdapter.ViewHolder
                     && !mItem.getBackground().isEmpty()) {
                 Glide.with(context).load("https://assets.example/" +
                         mItem.getBackground()).error(R.drawable.cover_topic).into(viewHolder.imgBackground);
+            } else if (layoutType != 4) {
+                Glide.with(context).clear(viewHolder.imgBackground);
+                viewHolder.imgBackground.setImageResource(R.drawable.cover_topic);
             }
             if (layoutType == 4) {
                 // Stroke color and width are set in both branches because recycled views keep
