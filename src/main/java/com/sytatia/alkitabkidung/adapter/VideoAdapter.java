@@ -107,10 +107,15 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         }
         viewHolder.textTitle.setText(mItem.getTitle());
 
-        // The click passes the position captured at bind time, which goes stale if rows move
-        // without a rebind.
+        // The click reads the holder's current position, so rows that move without a rebind
+        // still report where they are now.
         if (mListener != null) {
-            viewHolder.frameLayout.setOnClickListener(view -> mListener.onItemClick(view, position));
+            viewHolder.frameLayout.setOnClickListener(view -> {
+                int current = viewHolder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    mListener.onItemClick(view, current);
+                }
+            });
         }
         // The tint is skipped when no colors are set, leaving the layout's default background.
         if (themeColor.getColors() != null) {
