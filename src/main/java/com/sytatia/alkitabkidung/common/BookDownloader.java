@@ -43,9 +43,9 @@ public class BookDownloader {
 
     /**
      * An empty list with nothing downloading reports "all finished" right away. The flag and the
-     * queue are read and changed both here and from OkHttp's callback thread without any locking.
+     * queue are read and changed both here and from OkHttp's callback thread under this object's lock.
      */
-    public void enqueueDownloads(List<BookGalleryModel> books) {
+    public synchronized void enqueueDownloads(List<BookGalleryModel> books) {
         downloadQueue.addAll(books);
         if (!isDownloading) {
             downloadNext();
@@ -56,7 +56,7 @@ public class BookDownloader {
      * The queue is drained one book at a time. Each finished request, whether it succeeded or
      * failed, triggers the next one.
      */
-    private void downloadNext() {
+    private synchronized void downloadNext() {
         BookGalleryModel book = downloadQueue.poll();
         if (book == null) {
             isDownloading = false;
@@ -90,16 +90,19 @@ public class BookDownloader {
                 } else {
                     // An existing file with the same name is overwritten.
                     File file = new File(context.getFilesDir(), book.getName() + ".db");
-                    // The body is streamed straight to disk. If writing throws, the exception
-                    // escapes before downloadNext, and the chain stops with isDownloading still
-                    // true.
-                    try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
-                        sink.writeAll(response.body().source());
+                    // The body is streamed straight to disk. If writing throws, the book is
+                    // reported as failed and the chain continues.
+                    try {
+                        try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+                            sink.writeAll(response.body().source());
+                        }
+                        if (listener != null) listener.onDownloadSuccess(book, file);
+                    } catch (IOException e) {
+                        if (listener != null) listener.onDownloadFailed(book, e);
                     }
-                    if (listener != null) listener.onDownloadSuccess(book, file);
                 }
-                // Runs for both unsuccessful responses and successful saves, so the queue keeps
-                // moving.
+                // Runs for unsuccessful responses, failed saves and successful saves, so the
+                // queue keeps moving.
                 downloadNext();
             }
         });
