@@ -520,8 +520,9 @@ public class DatabaseHelper extends DatabaseMigrationHelper {
                 "((length(text) - length(replace(lower(text), lower(?), ''))) / length(?)) AS rank " +
                 "FROM bible_fts WHERE reference MATCH ? ORDER BY rank DESC";
 
-        // The trailing * makes MATCH a prefix search, so "Yoh 3" also finds "Yohanes 3:1".
-        String pattern = qRef + "*";
+        // The * after the book term and at the end make MATCH a prefix search, so "Yoh 3" also
+        // finds "Yohanes 3:1".
+        String pattern = qRef.replaceFirst("^([A-Za-z]+)\\s*", "$1* ") + "*";
         try (Cursor c = db.rawQuery(sql, new String[]{qRef, qRef, pattern})) {
             while (c.moveToNext()) {
                 hasil.add(new SearchModel(c.getInt(0), c.getString(1), c.getString(2)));
