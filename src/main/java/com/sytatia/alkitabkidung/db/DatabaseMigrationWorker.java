@@ -18,6 +18,8 @@ import java.io.File;
  */
 public class DatabaseMigrationWorker extends Worker {
     public static final String TAG = "DatabaseMigrationWorker";
+    /** Set when a database failed to migrate; the other databases are still migrated. */
+    private boolean failed = false;
 
     public DatabaseMigrationWorker(@NonNull Context context, @NonNull WorkerParameters worker) {
         super(context, worker);
@@ -40,8 +42,9 @@ public class DatabaseMigrationWorker extends Worker {
                 }
             } else {
                 // The "app.db.decrypted" flag is set only on this full-scan path, and only once
-                // the scan returns without throwing.
+                // every file has migrated, so a failed scan runs again at the next start.
                 doMigrateDatabase();
+                if (failed) return Result.failure();
                 getApplicationContext().getSharedPreferences("AppSetting", Context.MODE_PRIVATE)
                         .edit().putBoolean("app.db.decrypted", true).apply();
             }
@@ -85,6 +88,7 @@ public class DatabaseMigrationWorker extends Worker {
             }).get();
         } catch (Exception e) {
             MUtils.debug(TAG, "migrateSingleDb err: " + e.getMessage());
+            failed = true;
         }
     }
 
