@@ -120,7 +120,9 @@ public class AlkitabFragment extends Fragment {
 					int bookId = authenticationPref.getInt("app.setting.last.book", 1);
 					// This runs on the UI thread. It refreshes mItems but does not call
 					// loadContent, so the list keeps its current rows until the next load.
-					mItems = db.getAlkitabContentList(bookId, cChapter);
+					if (db != null) {
+						mItems = db.getAlkitabContentList(bookId, cChapter);
+					}
 				}
 				// This is checked again because loadBookList leaves cBookList null if opening the
 				// database or reading the book fails.
@@ -366,6 +368,7 @@ public class AlkitabFragment extends Fragment {
 							MUtils.getFile(getActivity(), authenticationPref.getString("app.setting.last.kitab", "tb") + ".db"), true);
 					} catch (Exception e) {
 						Log.e(TAG, ">>> exception: " + e.getMessage());
+						return null;
 					}
     			}
 
