@@ -440,7 +440,6 @@ public class KidungFragment extends Fragment {
 			targetedShareIntent.putExtra(android.content.Intent.EXTRA_TEXT, desc);
 			String url = "http://songbook.example/view/kidung/" + cBook + "/" + cKidung.getNomer();
 			targetedShareIntent.putExtra(android.content.Intent.EXTRA_STREAM, url);
-			targetedShareIntent.setPackage(this.getActivity().getPackageName());
 			targetedShareIntents.add(targetedShareIntent);
 
 			// remove(0) takes the base intent out, so it is not listed twice in
