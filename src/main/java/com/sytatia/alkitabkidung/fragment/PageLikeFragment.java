@@ -55,11 +55,13 @@ public class PageLikeFragment extends Fragment {
 	}
 	
 	/**
-	 * Calling this before onCreateView throws, since mAdapter is not yet created. mItems is kept
-	 * for the next view creation.
+	 * Calling this before onCreateView only stores the items, since mAdapter is not yet created.
+	 * mItems is kept for the next view creation.
 	 */
 	public void updateItems(List<FBLikeModel> items) {
 		mItems = items;
-		mAdapter.updateList(mItems);
+		if (mAdapter != null) {
+			mAdapter.updateList(mItems);
+		}
 	}
 }
