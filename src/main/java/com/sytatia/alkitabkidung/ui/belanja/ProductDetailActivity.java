@@ -96,9 +96,9 @@ public class ProductDetailActivity extends BaseActivity {
             // "+" is added here, so the stored number must have no leading plus.
             String notelp = getPrefString("app.contact.num", "6280000000000");
             Intent shareIntent = new Intent(Intent.ACTION_VIEW);
-            // The message is added to the URI without encoding, so its spaces and newlines are
-            // left for Uri.parse to handle.
-            String uri = "http://api.whatsapp.com/send?phone=+"+notelp+"&text=" + message;
+            // The message is percent-encoded before it is added to the URI, so its spaces,
+            // newlines and symbols stay part of the text.
+            String uri = "http://api.whatsapp.com/send?phone=+"+notelp+"&text=" + Uri.encode(message);
             shareIntent.setData(Uri.parse(uri));
             startActivity(shareIntent);
         } catch (Exception e) {

@@ -102,7 +102,7 @@ public class BelanjaTest {
         assertEquals(Intent.ACTION_VIEW, buy.getAction());
         String uri = buy.getData().toString();
         assertTrue(uri, uri.startsWith("http://api.whatsapp.com/send?phone=+6281234500000&text="));
-        assertTrue(uri, uri.contains("Nama: Tas Kain Ayat Harian"));
+        assertTrue(uri, buy.getData().getQueryParameter("text").contains("Nama: Tas Kain Ayat Harian"));
 
         // Back in the shop, the list starts again at page 0.
         AppTestSupport.comeBack(shop);
