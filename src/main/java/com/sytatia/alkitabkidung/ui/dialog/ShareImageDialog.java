@@ -229,9 +229,9 @@ public class ShareImageDialog {
         ThemeAdapter themeAdapter = new ThemeAdapter(context);
         themeAdapter.setListener(stilTheme -> {
 
-            // The current preview, already composed, is passed back in as the background, so each
-            // theme pick renders on top of the previous result.
-            finalBitmap[0] = QuoteImageGenerator.createQuoteImage(context, verseText, verseRef, finalBitmap[0] == null ? null : finalBitmap[0], logoRes, 1, stilTheme);
+            // The theme list is shown only when there is no background, so each theme pick
+            // re-renders without one and themes do not stack on one another.
+            finalBitmap[0] = QuoteImageGenerator.createQuoteImage(context, verseText, verseRef, null, logoRes, 1, stilTheme);
             ivPreview.setImageBitmap(finalBitmap[0]);
 
         });
