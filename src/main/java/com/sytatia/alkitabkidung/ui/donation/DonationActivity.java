@@ -1,6 +1,7 @@
 package com.sytatia.alkitabkidung.ui.donation;
 
 import android.app.ActivityOptions;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -210,7 +211,11 @@ public class DonationActivity extends BaseActivity {
                                 URL.contains("//wsa.wallet.airpay.co.id/") || URL.contains("/gopay/partner/") ||
                                 URL.contains("/shopeepay/")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                toast(e.getMessage());
+                            }
                             return true;
                         } if (URL.contains("sytatia://")) {
                             if (binding != null) {
