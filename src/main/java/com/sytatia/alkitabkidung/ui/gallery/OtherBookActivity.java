@@ -469,6 +469,14 @@ public class OtherBookActivity extends BaseActivity implements PopupMenu.OnMenuI
                             output.close();
                         } catch (IOException e) {
                             MUtils.debug(TAG, "downloadBookTask err: " + e.getMessage());
+                            runOnUiThread(() -> {
+                                if (!isFinishing() && !isDestroyed()) {
+                                    if (progressDialog.isShown())
+                                        progressDialog.hideProgress();
+                                    toast(getString(R.string.db_not_found));
+                                }
+                            });
+                            return;
                         }
 
                         isDownload = true;
