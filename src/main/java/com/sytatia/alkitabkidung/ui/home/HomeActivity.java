@@ -2089,7 +2089,6 @@ public class HomeActivity extends BaseActivity {
                     // Get new FCM registration token
                     String token = task.getResult();
                     String prevToken = getPrefString("user.fcm", null);
-                    savePrefs("user.fcm", token);
                     MUtils.debug(TAG, "get token");
                     AccountRepo accountRepo = new AccountRepo();
                     String uuid = getPrefString("user.uuid", null);
