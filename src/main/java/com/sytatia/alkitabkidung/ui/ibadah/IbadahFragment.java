@@ -75,6 +75,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class IbadahFragment extends BaseFragment {
     private static final String TAG = "IbadahFragment";
@@ -414,16 +415,17 @@ public class IbadahFragment extends BaseFragment {
                 .build();
 
         picker.addOnPositiveButtonClickListener((MaterialPickerOnPositiveButtonClickListener<Long>) selection -> {
-            Calendar cal = Calendar.getInstance();
+            Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             cal.setTimeInMillis(selection);
 
             mYear = cal.get(Calendar.YEAR);
             mMonth = cal.get(Calendar.MONTH);
             // The picker selection is a UTC millisecond value, which is read here through a
-            // default-timezone Calendar.
+            // UTC Calendar.
             mDay = cal.get(Calendar.DATE); // Day of month, starting at 1
 
             SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
             binding.optDate.setText(fmt.format(cal.getTime()));
 
             liturgiCode = null;
@@ -851,6 +853,7 @@ public class IbadahFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // reload
+            liturgiCode = null;
             reloadIbadah();
         }
     };
