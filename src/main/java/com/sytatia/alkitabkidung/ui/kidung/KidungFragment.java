@@ -41,6 +41,7 @@ import com.sytatia.alkitabkidung.ui.home.HomeActivity;
 import com.sytatia.alkitabkidung.view.ProgressDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -790,7 +791,7 @@ public class KidungFragment extends BaseFragment {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             output = Files.newOutputStream(file.toPath());
                         } else {
-                            output = context.openFileOutput(entry.getName(), Context.MODE_PRIVATE);
+                            output = new FileOutputStream(file);
                         }
 
                         byte[] buf = new byte[1024];
