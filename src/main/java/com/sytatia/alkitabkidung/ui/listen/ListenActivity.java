@@ -106,10 +106,13 @@ public class ListenActivity extends BaseActivity {
             if (mediaPlayer.isPlaying()) {
                 pauseAudio();
                 binding.btnPlayPause.setImageResource(R.drawable.media_play);
-            } else {
+            } else if (isPaused) {
                 resumeAudio();
                 updateSeekBar();
                 binding.btnPlayPause.setImageResource(R.drawable.media_pause);
+            } else {
+                stopCurrentPlay();
+                startAudio();
             }
         });
 
@@ -301,6 +304,7 @@ public class ListenActivity extends BaseActivity {
 
             mediaPlayer = null;
         }
+        isPaused = false;
 
         binding.seekBar.setProgress(0);
         binding.tvCurrentTime.setText(R.string._0_00);
