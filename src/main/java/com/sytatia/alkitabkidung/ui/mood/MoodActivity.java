@@ -195,7 +195,9 @@ public class MoodActivity extends BaseActivity {
 
         if (topic.getBackground() != null && !topic.getBackground().isEmpty()) {
             // The drawable is captured before loading so the new image can cross-fade from it.
-            Drawable oldDrawable = binding.imgBackground.getDrawable();
+            Drawable currentDrawable = binding.imgBackground.getDrawable();
+            Drawable oldDrawable = currentDrawable instanceof TransitionDrawable
+                    ? ((TransitionDrawable) currentDrawable).getDrawable(1) : currentDrawable;
 
             Glide.with(this)
                     .load("https://bg-images.example/" + topic.getBackground())
@@ -224,6 +226,8 @@ public class MoodActivity extends BaseActivity {
         // Each call observes a fresh LiveData, so repeated topic taps add one more observer tied
         // to this activity.
         moodViewModel.getByTopics(topic.getId()).observe(this, response -> {
+            // Responses for a topic that is no longer selected are ignored.
+            if (topic != selectedTopic) return;
             if (!isFinishing() && !isDestroyed()) {
                 // A missing or empty verse list clears the adapter. The empty-state view below
                 // appears only when the whole response is null.
