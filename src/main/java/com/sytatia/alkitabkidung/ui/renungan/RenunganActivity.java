@@ -37,6 +37,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.TimeZone;
 
 public class RenunganActivity extends BaseActivity {
 
@@ -155,10 +156,13 @@ public class RenunganActivity extends BaseActivity {
                 .setCalendarConstraints(constraints)  // pasang batasan kalender
                 .build();
         picker.addOnPositiveButtonClickListener(selection -> {
+            Calendar utcCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            // The picker gives a UTC midnight timestamp, so the day is read in UTC and carried
+            // over to the same calendar day in the local zone.
+            utcCalendar.setTimeInMillis(selection);
             Calendar calendar = Calendar.getInstance();
-            // The picker gives a UTC midnight timestamp, but it is read in the local zone here, so
-            // west of UTC the formatted day can come out one day earlier.
-            calendar.setTimeInMillis(selection);
+            calendar.clear();
+            calendar.set(utcCalendar.get(Calendar.YEAR), utcCalendar.get(Calendar.MONTH), utcCalendar.get(Calendar.DAY_OF_MONTH));
             currentTime = calendar.getTime();
             loadData();
             loadAds();
