@@ -262,6 +262,12 @@ public class CoverActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(subsReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected void loadData() {
         // Data is reloaded only when nothing was picked from the device or the catalog is empty,
         // so a picked image is not replaced by the saved cover on reload.
@@ -481,12 +487,17 @@ public class CoverActivity extends BaseActivity {
                 // PRO covers require subscription type 3; without it the user is sent to the
                 // subscription page and nothing is downloaded.
                 if(currCover.isPro() && !isSubActive(3)) {
+                    if (progressDialog.isShown()) {
+                        progressDialog.hideProgress();
+                    }
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 3);
                     gotoPage(SubscriptionActivity.class, false, bundle);
                 } else {
                     saveFromNet();
                 }
+            } else if (progressDialog.isShown()) {
+                progressDialog.hideProgress();
             }
         }
 
@@ -520,6 +531,7 @@ public class CoverActivity extends BaseActivity {
 
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) {
+                boolean saved = false;
                 if(response.isSuccessful()) {
                     String fileName = MUtils.getFile(getApplicationContext(), fname);
                     try {
@@ -543,19 +555,22 @@ public class CoverActivity extends BaseActivity {
 
                         outputStream.flush();
                         outputStream.close();
+                        saved = true;
                     } catch (IOException e) {
                         MUtils.debug(TAG, "onSave err: " + e.getMessage());
                     }
                 }
 
+                final boolean fileSaved = saved;
                 runOnUiThread(() -> {
-                    // The preference and broadcast run even when the response was not successful
-                    // or the write failed, so the stored name can point to a file that is missing
-                    // or incomplete.
-                    savePrefs("app.setting.cover" + (coverType == 1 ? "alkitab" : "kidung"), fname);
+                    // The preference and broadcast run only when the response was successful
+                    // and the file was written in full.
+                    if (fileSaved) {
+                        savePrefs("app.setting.cover" + (coverType == 1 ? "alkitab" : "kidung"), fname);
 
-                    Intent intent = new Intent(INTENT_COVER);
-                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
+                        Intent intent = new Intent(INTENT_COVER);
+                        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
+                    }
 
                     if(!isFinishing() && !isDestroyed() && progressDialog.isShown()) {
                         progressDialog.hideProgress();
