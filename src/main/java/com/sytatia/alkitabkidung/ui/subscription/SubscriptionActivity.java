@@ -1,5 +1,6 @@
 package com.sytatia.alkitabkidung.ui.subscription;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -397,7 +398,10 @@ public class SubscriptionActivity extends BaseActivity {
                                 url.contains("/gopay/partner/") ||
                                 url.contains("/shopeepay/")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException ignored) {
+                            }
                             return true;
                         }
                         if (url.contains("sytatia://")) {
