@@ -28,6 +28,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.UUID;
 
 public class RegisterActivity extends BaseActivity {
@@ -105,12 +106,13 @@ public class RegisterActivity extends BaseActivity {
                 .build();
 
         picker.addOnPositiveButtonClickListener((MaterialPickerOnPositiveButtonClickListener<Long>) selection -> {
-            Calendar selected = Calendar.getInstance();
+            Calendar selected = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             selected.setTimeInMillis(selection);
             mYear = selected.get(Calendar.YEAR);
             mMonth = selected.get(Calendar.MONTH);
             mDay = selected.get(Calendar.DAY_OF_MONTH);
             SimpleDateFormat dmy = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            dmy.setTimeZone(TimeZone.getTimeZone("UTC"));
             binding.optDate.setText(dmy.format(selected.getTime()));
         });
 
