@@ -217,9 +217,12 @@ public class CreatorActivity extends BaseActivity {
         if (items == null || items.isEmpty()) {
           toast(getString(R.string.load_failed));
         } else {
+          boolean firstLoad = mItems == null;
           mItems = new ArrayList<>();
           mItems.addAll(items);
           mAdapter.updateAdapter(mItems);
+          if (firstLoad)
+            playVideo(0, false);
         }
         if (progressDialog.isShown())
           progressDialog.hideProgress();
