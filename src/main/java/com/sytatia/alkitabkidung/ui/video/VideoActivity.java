@@ -144,7 +144,7 @@ public class VideoActivity extends BaseActivity {
 
         savePrefs("app.menu.video", true);
 
-        // The receiver is registered here with no matching unregister in this class.
+        // The receiver is registered here and unregistered in onDestroy.
         IntentFilter filter = new IntentFilter("com.sytatia.alkitabkidung.subscription");
         LocalBroadcastManager.getInstance(this).registerReceiver(subsReceiver, filter);
 
@@ -410,6 +410,12 @@ public class VideoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(subsReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected void applyTheme() {
         // Without custom colors the layout's own backgrounds are kept.
         if(themeColor.getColors()!=null) {
@@ -457,7 +463,8 @@ public class VideoActivity extends BaseActivity {
         super.onUserLeaveHint();
         // Picture-in-picture needs API 26; below 31 it is entered with default params and no
         // aspect ratio or hint.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
             PictureInPictureParams.Builder builder = new PictureInPictureParams.Builder();
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                 builder.setAutoEnterEnabled(true);
@@ -466,8 +473,7 @@ public class VideoActivity extends BaseActivity {
                 builder.setSourceRectHint(sourceRectHint);
                 builder.setAspectRatio(new Rational(16, 9));
             }
-            // This runs on every leave hint, even in landscape where the player is hidden or when
-            // nothing is cued.
+            // This runs on every leave hint outside landscape, even when nothing is cued.
             enterPictureInPictureMode(builder.build());
         }
     }
