@@ -165,9 +165,10 @@ public class BookmarkListAdapter extends BaseAdapter implements Filterable {
         @SuppressWarnings("unchecked")
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
-            // When nothing matches, mFilteredItems keeps its previous rows and the view is only
+            // When nothing matches, mFilteredItems becomes the empty result and the view is
             // invalidated.
             if (results.count == 0) {
+                mFilteredItems = (ArrayList<BookmarkModel>) results.values;
                 notifyDataSetInvalidated();
             } else {
                 mFilteredItems = (ArrayList<BookmarkModel>) results.values;

@@ -191,9 +191,10 @@ public class ListenListAdapter extends BaseAdapter implements Filterable {
         }
 
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // With no matches, the last shown list is kept and the view is only invalidated;
-            // mFilteredItems is never set to empty here.
+            // With no matches, mFilteredItems becomes the empty result and the view is
+            // invalidated.
             if (results.count == 0) {
+                mFilteredItems = (ArrayList<AlkitabListModel>) results.values;
                 notifyDataSetInvalidated();
             } else {
                 mFilteredItems = (ArrayList<AlkitabListModel>) results.values;
