@@ -73,10 +73,12 @@ public class CreatorAdapter extends RecyclerView.Adapter<CreatorAdapter.ViewHold
 
 		final VideoCreatorModel item = getItem(position);
 
-		// The image is loaded only when a picture path is present; otherwise a recycled row keeps
-		// whatever image it showed before.
+		// The image is loaded only when a picture path is present; otherwise the row is cleared, so
+		// a recycled row does not keep an earlier image.
 		if (item.getPicture() != null && !item.getPicture().isEmpty())
 			Glide.with(context).load(item.getPicture()).into(viewHolder.imgItem);
+		else
+			Glide.with(context).clear(viewHolder.imgItem);
 		
 		// Custom theme colors take priority; without them mode 0 picks the light tint and any
 		// other mode picks white.

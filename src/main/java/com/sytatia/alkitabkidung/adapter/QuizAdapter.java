@@ -115,6 +115,8 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.ViewHolder> {
                     .load("https://cdn.example/" + quiz.getBadges())
                     .error(R.mipmap.ic_launcher)
                     .into(viewHolder.imgItem);
+        } else {
+            Glide.with(context).clear(viewHolder.imgItem);
         }
 
         viewHolder.textTitle.setText(quiz.getName());

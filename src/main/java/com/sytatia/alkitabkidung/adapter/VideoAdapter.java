@@ -100,10 +100,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
 
     @Override public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         final VideoModel.VideoItemModel mItem = mItems.get(position);
-        // With no thumbnail the image view is not cleared, so a recycled row can still show an
-        // earlier row's picture.
+        // With no thumbnail the image view is cleared, so a recycled row does not show an earlier
+        // row's picture.
         if (mItem.getThumbnail() != null && !mItem.getThumbnail().isEmpty()) {
             Glide.with(context).load(mItem.getThumbnail()).into(viewHolder.imgItem);
+        } else {
+            Glide.with(context).clear(viewHolder.imgItem);
         }
         viewHolder.textTitle.setText(mItem.getTitle());
 
