@@ -121,9 +121,14 @@ public class AppThemeAdapter extends RecyclerView.Adapter<AppThemeAdapter.ViewHo
 
         if(mListener != null){
             viewHolder.buttonUse.setOnClickListener(v -> mListener.onItemUsed(item));
-            // The lambda captures the position at bind time; it is correct only until the list
-            // changes without this row being rebound.
-            viewHolder.imgItem.setOnClickListener(v -> mListener.onItemClicked(position));
+            // The position is read at click time, so it stays current when the list changes
+            // without this row being rebound.
+            viewHolder.imgItem.setOnClickListener(v -> {
+                int pos = viewHolder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    mListener.onItemClicked(pos);
+                }
+            });
         }
 
         // Custom theme colours win; otherwise the button tint and text colour come from the mode,
