@@ -1,5 +1,6 @@
 package com.sytatia.alkitabkidung.ui.donation;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -197,7 +198,11 @@ public class CharityActivity extends BaseActivity {
                                 || sUrl.contains("/shopeepay/")) {
 
                             var intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                toast(e.getMessage());
+                            }
                             return true;
                         }
 
