@@ -45,6 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class UserActivity extends BaseActivity {
     private static final String TAG = "UserActivity";
@@ -379,7 +380,7 @@ public class UserActivity extends BaseActivity {
                 .build();
 
         datePicker.addOnPositiveButtonClickListener(selection -> {
-            Calendar selectedCalendar = Calendar.getInstance();
+            Calendar selectedCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             selectedCalendar.setTimeInMillis(selection);
 
             // Update the selected date fields
@@ -389,6 +390,7 @@ public class UserActivity extends BaseActivity {
 
             // Set the formatted date
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             binding.optDate.setText(sdf.format(selectedCalendar.getTime()));
         });
 
