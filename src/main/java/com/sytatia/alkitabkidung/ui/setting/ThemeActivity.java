@@ -123,6 +123,12 @@ public class ThemeActivity extends BaseActivity implements ThemeFragment.OnItemC
         LocalBroadcastManager.getInstance(this).registerReceiver(subsReceiver, intentFilter);
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(subsReceiver);
+        super.onDestroy();
+    }
+
     /**
      * page picks the list: 0 is light, anything else is dark. Until loadThemes succeeds the list
      * is null, and putting null here hands the preview an empty extra.
