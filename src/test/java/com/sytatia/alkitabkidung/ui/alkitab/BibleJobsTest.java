@@ -328,6 +328,7 @@ public class BibleJobsTest {
         HomeActivity home = home();
         assertEquals(List.of("Yohanes 3:17"), search(home, "lamat"));
         assertEquals(List.of("Yohanes 3:16"), search(home, "Yohanes 3:16"));
+        assertEquals(List.of("Yohanes 3:16"), search(home, "Yoh 3:16"));
         assertEquals(List.of(), search(home, "unta"));
     }
 
