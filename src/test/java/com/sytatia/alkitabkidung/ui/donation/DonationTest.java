@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -130,6 +131,10 @@ public class DonationTest {
         JsonObject invoice = AppTestSupport.lastInvoice();
         String id = invoice.get("id").getAsString();
         int count = StubServer.invoices().size();
+        // A wallet link on a device without that wallet leaves the page open.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, request("gojek://gopay/pay?id=" + id)));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         // The page's "back to the app" link closes it.
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, request("sytatia://invoice/" + id));
         assertEquals(View.VISIBLE, first.findViewById(R.id.scrollView).getVisibility());
