@@ -60,6 +60,26 @@ public class HomeAccountTest {
         assertEquals(syncs + 1, AppTestSupport.countRequests("POST api.service.example /v1/user"));
     }
 
+    @Test
+    public void aPushTokenWhoseSyncFailedIsSentAgainAtTheNextStart() {
+        ActivityController<HomeActivity> home = AppTestSupport.startApp();
+        AppTestSupport.idleUntil(() -> prefs().getInt("user.id", 0) > 0);
+        String session = prefs().getString("api.token", null);
+        long syncs = AppTestSupport.countRequests("POST api.service.example /v1/user");
+
+        // The push token changed while the session had expired: the server refuses the sync.
+        prefs().edit().putString("api.token", "stub-session-expired").putString("user.fcm", "stub-fcm-older").commit();
+        home = AppTestSupport.restartHome(home);
+        AppTestSupport.idleUntil(() -> AppTestSupport.countRequests("POST api.service.example /v1/user") == syncs + 1);
+        AppTestSupport.awaitRequests();
+
+        // With a valid session again, the next start sends the token once more.
+        prefs().edit().putString("api.token", session).commit();
+        AppTestSupport.restartHome(home);
+        AppTestSupport.idleUntil(() -> AppTestSupport.countRequests("POST api.service.example /v1/user") == syncs + 2);
+        assertEquals(pushToken(), prefs().getString("user.fcm", null));
+    }
+
     private static String pushToken() {
         return FirebaseMessaging.getInstance().getToken().getResult();
     }
