@@ -29,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /** Daily devotion (floating menu → menuRenungan) and prayer of the day (menuDoa, devotion's FAB). */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +85,17 @@ public class DevotionTest {
 
     @Test
     public void pastDateFromThePickerLoadsThatDaysFile() throws Exception {
+        // West of UTC, the picker's UTC midnight is the evening before in local time.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Sao_Paulo"));
+        try {
+            pickThreeDaysBack();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private static void pickThreeDaysBack() throws Exception {
         RenunganActivity devotion = AppTestSupport.open(RenunganActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RenunganActivity.class)).get();
         devotion.findViewById(R.id.btnCalendar).performClick();
@@ -96,7 +110,9 @@ public class DevotionTest {
         ((DateSelector<?>) selector.get(picker[0])).select(chosen);
         ((MaterialDatePicker<?>) picker[0]).getDialog().findViewById(R.id.confirm_button).performClick();
 
-        String file = "GET assets.service.example /renungan/" + dayStamp(new Date(chosen)) + halfDaySuffix() + ".json";
+        SimpleDateFormat utcDay = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+        utcDay.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String file = "GET assets.service.example /renungan/" + utcDay.format(new Date(chosen)) + halfDaySuffix() + ".json";
         AppTestSupport.idleUntil(() -> requests().contains(file));
     }
 
