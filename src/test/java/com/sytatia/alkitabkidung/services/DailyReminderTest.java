@@ -35,7 +35,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 15, job 6: the daily reminder work that the settings' reminder dialog enqueues, run as
+ * The daily reminder work that the settings' reminder dialog enqueues, run as
  * WorkManager would run it when due.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 /**
- * Issue 15, job 5: push messages. No push service exists here: the test hands FCMService the
+ * Push messages. No push service exists here: the test hands FCMService the
  * message Firebase would deliver (type 22 is in DonationTest).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.Date;
 import stubs.server.StubServer;
 
 /**
- * Issue 15, job 4: the home-screen widget. The launcher's own calls (placing a widget, tapping it)
+ * The home-screen widget. The launcher's own calls (placing a widget, tapping it)
  * come from Robolectric's AppWidgetManager; the verse comes from widget-data.example.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -69,7 +69,7 @@ import java.util.regex.Pattern;
 import stubs.server.StubServer;
 
 /**
- * The Bible page's jobs (issue 7), run from the app's start against the bundled sample tb.db
+ * The Bible page's jobs, run from the app's start against the bundled sample tb.db
  * (Kejadian 1-2, Mazmur 23, Yohanes 3:16-17, Wahyu 22:21) and the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5 of issue 14: the shop's paged list and the in-app product page. */
+/** The shop's paged list and the in-app product page. */
 @RunWith(RobolectricTestRunner.class)
 public class BelanjaTest {
 

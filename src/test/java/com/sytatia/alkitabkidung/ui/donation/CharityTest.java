@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Job 3 of issue 14: the charity of static/charity.json, donated to through an invoice page. */
+/** The charity of static/charity.json, donated to through an invoice page. */
 @RunWith(RobolectricTestRunner.class)
 public class CharityTest {
 

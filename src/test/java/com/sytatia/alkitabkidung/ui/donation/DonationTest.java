@@ -34,7 +34,7 @@ import java.util.Locale;
 
 import stubs.server.StubServer;
 
-/** Job 1 of issue 14: donating through an invoice page, from the home screen's entries. */
+/** Donating through an invoice page, from the home screen's entries. */
 @RunWith(RobolectricTestRunner.class)
 public class DonationTest {
 

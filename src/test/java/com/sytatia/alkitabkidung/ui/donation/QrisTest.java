@@ -28,7 +28,7 @@ import java.io.File;
 
 import stubs.server.StubServer;
 
-/** Job 2 of issue 14: the QRIS code, shown, downloaded and shared through the FileProvider. */
+/** The QRIS code, shown, downloaded and shared through the FileProvider. */
 @RunWith(RobolectricTestRunner.class)
 public class QrisTest {
 

@@ -51,7 +51,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * The hymn page's jobs (issue 8), run from the app's start against the bundled sample hymnals
+ * The hymn page's jobs, run from the app's start against the bundled sample hymnals
  * (kj 1-3, pkj 1, nkb 1) and the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 12, chapter audio. MediaPlayer does not stream under Robolectric: each URL the stand-in
+ * Chapter audio. MediaPlayer does not stream under Robolectric: each URL the stand-in
  * server answers (stubs/hosts/media.example/audio/...) is given to the shadow player as playable
  * media, a URL it doesn't answer as media that fails the way a real player reports it.
  */

@@ -40,7 +40,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 /**
- * Issue 15, job 3: covers from cover_gallery_v2.json or a picture from the device (cropped 2:1),
+ * Covers from cover_gallery_v2.json or a picture from the device (cropped 2:1),
  * stored as app.setting.cover{alkitab,kidung} and shown by Home.
  */
 @RunWith(RobolectricTestRunner.class)

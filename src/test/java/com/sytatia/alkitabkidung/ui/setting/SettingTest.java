@@ -49,7 +49,7 @@ import java.util.List;
 import stubs.server.StubServer;
 
 /**
- * Issue 15, job 1: the settings screen (opened as Home's drawer opens it) and the About page.
+ * The settings screen (opened as Home's drawer opens it) and the About page.
  * Rows are wired by android:onClick in activity_setting.xml, so the tests click the row views.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import java.io.File;
 import stubs.server.StubServer;
 
 /**
- * Issue 15, job 2: themes from static/themes.json, applied from the theme screen or its preview;
+ * Themes from static/themes.json, applied from the theme screen or its preview;
  * applying stores the mode and colours, downloads the two covers and restarts the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 
 /**
- * Job 4 of issue 14: subscription packages bought through an invoice page; only the push message
+ * Subscription packages bought through an invoice page; only the push message
  * (FCMService type 21, delivered here by the test's own call) switches a package on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 
 /**
- * Issue 12, videos. YouTube can't be reached: the test stands in for the player page by calling
+ * Videos. YouTube can't be reached: the test stands in for the player page by calling
  * the player's own JavaScript bridge (what the iframe would call once loaded), and reads the
  * commands the player sends back to its WebView.
  */
