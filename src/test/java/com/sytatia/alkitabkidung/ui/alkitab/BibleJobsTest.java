@@ -81,7 +81,7 @@ public class BibleJobsTest {
         AppTestSupport.setUp();
     }
 
-    // ---- job 1: read, previous/next, pick book and chapter ----
+    // ---- read, previous/next, pick book and chapter ----
 
     @Test
     public void readChapterTurnPagesAndPickBookAndChapter() {
@@ -157,7 +157,7 @@ public class BibleJobsTest {
         });
     }
 
-    // ---- job 2: select verses, then copy, bookmark, highlight, note, share ----
+    // ---- select verses, then copy, bookmark, highlight, note, share ----
 
     @Test
     public void selectedVersesAreCopiedBookmarkedAndHighlighted() {
@@ -274,7 +274,7 @@ public class BibleJobsTest {
         assertFalse(home.isInSelectionMode());
     }
 
-    // ---- job 3: sabda ----
+    // ---- sabda ----
 
     @Test
     public void correctedVerseIsPostedEncryptedAndStoredLocally() throws Exception {
@@ -296,7 +296,7 @@ public class BibleJobsTest {
         assertEquals("Pada mulanya Allah menciptakan langit dan bumi.", db().getAlkitabContent(verseId(1, 1, 1)).getDesc());
     }
 
-    // ---- job 4: search ----
+    // ---- search ----
 
     @Test
     public void searchFindsVersesAndJumpsToTheChosenOne() {
@@ -332,7 +332,7 @@ public class BibleJobsTest {
         assertEquals(List.of(), search(home, "unta"));
     }
 
-    // ---- job 5: bookmark, highlight and note lists ----
+    // ---- bookmark, highlight and note lists ----
 
     @Test
     public void bookmarkHighlightAndNoteListsJumpToTheirVerse() {
@@ -347,7 +347,7 @@ public class BibleJobsTest {
         AppTestSupport.waitShown(home, "Kasih karunia Tuhan Yesus");
     }
 
-    // ---- job 6: verse of the day ----
+    // ---- verse of the day ----
 
     @Test
     public void verseOfTheDayOpensFromTheMenuAndIsBookmarked() {
@@ -365,7 +365,7 @@ public class BibleJobsTest {
         AppTestSupport.idleUntil(() -> db().getAlkitabContent(verse).isBookmark());
     }
 
-    // ---- job 7: Bible versions and content updates ----
+    // ---- Bible versions and content updates ----
 
     @Test
     public void switchingVersionsKeepsTheBookAndTheNewVersionsUpdateIsApplied() {

@@ -62,7 +62,7 @@ public class HymnJobsTest {
         AppTestSupport.setUp();
     }
 
-    // ---- job 1: read, previous/next, pick by number or title ----
+    // ---- read, previous/next, pick by number or title ----
 
     @Test
     public void readHymnTurnPagesAndPickByNumberOrTitle() {
@@ -99,7 +99,7 @@ public class HymnJobsTest {
         assertEquals("KJ. 3", AppTestSupport.selected(home));
     }
 
-    // ---- job 2: bookmark, bookmark list ----
+    // ---- bookmark, bookmark list ----
 
     @Test
     public void bookmarkHymnAndOpenItFromTheList() {
@@ -128,7 +128,7 @@ public class HymnJobsTest {
         assertTrue(hymnal().getBookmarkKidung().isEmpty());
     }
 
-    // ---- job 3: share as image or text ----
+    // ---- share as image or text ----
 
     @Test
     public void shareHymnAsImageAndAsText() {
@@ -148,7 +148,7 @@ public class HymnJobsTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Haleluya, haleluya"));
     }
 
-    // ---- job 4: MIDI download, play, pause, stop ----
+    // ---- MIDI download, play, pause, stop ----
 
     @Test
     public void downloadMidiThenPlayPauseAndStop() {
@@ -178,7 +178,7 @@ public class HymnJobsTest {
         assertEquals("Tekan untuk memutar", headerText(home, R.id.textMedia));
     }
 
-    // ---- job 5: switch hymnal, content update ----
+    // ---- switch hymnal, content update ----
 
     @Test
     public void switchHymnalFromDrawerAndApplyItsUpdate() {

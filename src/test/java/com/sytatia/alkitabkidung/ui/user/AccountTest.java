@@ -60,7 +60,7 @@ public class AccountTest {
         AppTestSupport.setUp();
     }
 
-    // ---- job 1: register ----
+    // ---- register ----
 
     @Test
     public void registerFromDrawerHeader() {
@@ -117,7 +117,7 @@ public class AccountTest {
         assertFalse(prefs().contains("user.step"));
     }
 
-    // ---- job 2: log in (after logging out) ----
+    // ---- log in (after logging out) ----
 
     @Test
     public void logOutThenLogInAgainFromDrawerHeader() {
@@ -165,7 +165,7 @@ public class AccountTest {
         assertFalse(prefs().contains("user.step"));
     }
 
-    // ---- job 3: profile ----
+    // ---- profile ----
 
     @Test
     public void editProfileWithPhotoAndRegion() throws Exception {
@@ -239,7 +239,7 @@ public class AccountTest {
         assertTrue(requests().stream().noneMatch(r -> r.contains("/v1/user")));
     }
 
-    // ---- job 4: change password, delete the account ----
+    // ---- change password, delete the account ----
 
     @Test
     public void changePasswordThenDeleteAccount() {
@@ -282,7 +282,7 @@ public class AccountTest {
         assertTrue(requests().stream().noneMatch(r -> r.contains("/v1/user")));
     }
 
-    // ---- job 5: join a church ----
+    // ---- join a church ----
 
     @Test
     public void joinChurchAfterRegisteringAndWorshipReadsIt() {
