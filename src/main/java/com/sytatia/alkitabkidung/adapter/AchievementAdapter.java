@@ -57,9 +57,9 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
      * A null or empty list clears everything; an empty current list takes a plain insert;
      * otherwise a diff is dispatched so only changed rows rebind.
      */
-    public void updateAdapter(final List<QuizModel> mItemsV2){
+    public void updateAdapter(final List<QuizModel> newItems){
 
-        if (mItemsV2 == null || mItemsV2.isEmpty()){
+        if (newItems == null || newItems.isEmpty()){
             // The old size must be read before the list is replaced, or the removal notice would
             // cover zero rows.
             int size = this.mItems != null ? this.mItems.size() : 0;
@@ -72,9 +72,9 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
         if ((this.mItems == null) || (this.mItems.isEmpty())){
             // A copy is kept here, so later changes to the caller's list don't reach this branch's
             // data.
-            this.mItems = new ArrayList<>(mItemsV2);
+            this.mItems = new ArrayList<>(newItems);
 
-            notifyItemRangeInserted(0, mItemsV2.size());
+            notifyItemRangeInserted(0, newItems.size());
             return;
         }
 
@@ -86,13 +86,13 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
 
             @Override
             public int getNewListSize() {
-                return mItemsV2.size();
+                return newItems.size();
             }
 
             @Override
             public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 final QuizModel oldItem = mItems.get(oldItemPosition);
-                final QuizModel newItem = mItemsV2.get(newItemPosition);
+                final QuizModel newItem = newItems.get(newItemPosition);
                 // Identity is the quiz id; equal ids with different content count as a change, not
                 // a move.
                 return (oldItem.getId() == newItem.getId());
@@ -101,7 +101,7 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
             @Override
             public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 final QuizModel oldItem = mItems.get(oldItemPosition);
-                final QuizModel newItem = mItemsV2.get(newItemPosition);
+                final QuizModel newItem = newItems.get(newItemPosition);
                 return oldItem.equals(newItem);
             }
         };
@@ -111,7 +111,7 @@ public class AchievementAdapter extends RecyclerView.Adapter<AchievementAdapter.
 
         // The new list is stored before dispatch because RecyclerView may rebind from mItems
         // during dispatch; here the caller's list is kept by reference, not copied.
-        this.mItems = mItemsV2;
+        this.mItems = newItems;
         result.dispatchUpdatesTo(this);
     }
 

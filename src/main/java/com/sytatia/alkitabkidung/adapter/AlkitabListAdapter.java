@@ -66,8 +66,8 @@ public class AlkitabListAdapter
     /**
      * Any new list resets the filter: both lists end up pointing at the new data.
      */
-    public void updateList(final List<AlkitabListModel> mItemsV2) {
-        if (mItemsV2 == null || mItemsV2.isEmpty()){
+    public void updateList(final List<AlkitabListModel> newItems) {
+        if (newItems == null || newItems.isEmpty()){
             int size = this.mFilteredItems != null ? this.mFilteredItems.size() : 0;
             this.mItems = new ArrayList<>();
             this.mFilteredItems = new ArrayList<>();
@@ -80,7 +80,7 @@ public class AlkitabListAdapter
 
         if ((this.mItems == null) || (this.mItems.isEmpty())){
             // Both fields share one list instance until a filter is published.
-            this.mFilteredItems = this.mItems = new ArrayList<>(mItemsV2);
+            this.mFilteredItems = this.mItems = new ArrayList<>(newItems);
 
             notifyItemRangeInserted(0, mFilteredItems.size());
             return;
@@ -88,9 +88,9 @@ public class AlkitabListAdapter
 
         // The diff starts from the shown (possibly filtered) list, because that is what
         // RecyclerView currently displays.
-        final DiffUtil.DiffResult result = DiffUtil.calculateDiff(new MyDiffCallback(this.mFilteredItems, mItemsV2));
+        final DiffUtil.DiffResult result = DiffUtil.calculateDiff(new MyDiffCallback(this.mFilteredItems, newItems));
 
-        this.mItems = mFilteredItems = mItemsV2;
+        this.mItems = mFilteredItems = newItems;
         result.dispatchUpdatesTo(this);
     }
 

@@ -34,14 +34,14 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> 
             {Color.parseColor("#134E5E"), Color.parseColor("#71B280")}, // Blue Green No Dark
             {Color.parseColor("#141E30"), Color.parseColor("#243B55")}  // Blue Dark
     };
-    private ThemeAdapter.OThemeClickListener mListener;
+    private ThemeAdapter.OnThemeClickListener mListener;
 
     public ThemeAdapter(Context c) {
         context = c;
         mListener = null;
     }
 
-    public void setListener(ThemeAdapter.OThemeClickListener l) {
+    public void setListener(ThemeAdapter.OnThemeClickListener l) {
         mListener = l;
     }
 
@@ -80,7 +80,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> 
         return gradients.length;
     }
 
-    public interface OThemeClickListener {
+    public interface OnThemeClickListener {
         void onItemClick(int[] grad);
     }
 

@@ -109,15 +109,15 @@ public class TopicsAdapter extends RecyclerView.Adapter<TopicsAdapter.ViewHolder
                     }
 
                     @Override public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-                        final TopicModel oldMovieMenu = mItems.get(oldItemPosition);
-                        final TopicModel newMovieMenu = newItems.get(newItemPosition);
-                        return oldMovieMenu.getId().equalsIgnoreCase(newMovieMenu.getId());
+                        final TopicModel oldItem = mItems.get(oldItemPosition);
+                        final TopicModel newItem = newItems.get(newItemPosition);
+                        return oldItem.getId().equalsIgnoreCase(newItem.getId());
                     }
 
                     @Override public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                        final TopicModel oldMovieMenu = mItems.get(oldItemPosition);
-                        final TopicModel newMovieMenu = newItems.get(newItemPosition);
-                        return oldMovieMenu.equals(newMovieMenu);
+                        final TopicModel oldItem = mItems.get(oldItemPosition);
+                        final TopicModel newItem = newItems.get(newItemPosition);
+                        return oldItem.equals(newItem);
                     }
                 });
 

@@ -62,15 +62,15 @@ public class VerseAdapter extends RecyclerView.Adapter<VerseAdapter.ViewHolder> 
                     }
 
                     @Override public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-                        final TopicAyatModel oldMovieMenu = mItems.get(oldItemPosition);
-                        final TopicAyatModel newMovieMenu = newItems.get(newItemPosition);
-                        return oldMovieMenu.getVerse().equalsIgnoreCase(newMovieMenu.getVerse());
+                        final TopicAyatModel oldItem = mItems.get(oldItemPosition);
+                        final TopicAyatModel newItem = newItems.get(newItemPosition);
+                        return oldItem.getVerse().equalsIgnoreCase(newItem.getVerse());
                     }
 
                     @Override public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                        final TopicAyatModel oldMovieMenu = mItems.get(oldItemPosition);
-                        final TopicAyatModel newMovieMenu = newItems.get(newItemPosition);
-                        return oldMovieMenu.equals(newMovieMenu);
+                        final TopicAyatModel oldItem = mItems.get(oldItemPosition);
+                        final TopicAyatModel newItem = newItems.get(newItemPosition);
+                        return oldItem.equals(newItem);
                     }
                 });
 

@@ -61,15 +61,15 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                     }
 
                     @Override public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-                        final VideoModel.VideoItemModel oldMovieMenu = mItems.get(oldItemPosition);
-                        final VideoModel.VideoItemModel newMovieMenu = newItems.get(newItemPosition);
-                        return oldMovieMenu.getId().equals(newMovieMenu.getId());
+                        final VideoModel.VideoItemModel oldItem = mItems.get(oldItemPosition);
+                        final VideoModel.VideoItemModel newItem = newItems.get(newItemPosition);
+                        return oldItem.getId().equals(newItem.getId());
                     }
 
                     @Override public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                        final VideoModel.VideoItemModel oldMovieMenu = mItems.get(oldItemPosition);
-                        final VideoModel.VideoItemModel newMovieMenu = newItems.get(newItemPosition);
-                        return oldMovieMenu.equals(newMovieMenu);
+                        final VideoModel.VideoItemModel oldItem = mItems.get(oldItemPosition);
+                        final VideoModel.VideoItemModel newItem = newItems.get(newItemPosition);
+                        return oldItem.equals(newItem);
                     }
                 });
 

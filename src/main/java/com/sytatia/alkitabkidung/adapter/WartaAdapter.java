@@ -83,17 +83,17 @@ public class WartaAdapter extends RecyclerView.Adapter<WartaAdapter.ViewHolder> 
                     }
 
                     @Override public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-                        final WartaModel oldMovieMenu = items.get(oldItemPosition);
-                        final WartaModel newMovieMenu = newItems.get(newItemPosition);
+                        final WartaModel oldItem = items.get(oldItemPosition);
+                        final WartaModel newItem = newItems.get(newItemPosition);
                         // Ids are compared with ==, so they must be primitive numbers for this
                         // identity check to hold.
-                        return oldMovieMenu.getId() == newMovieMenu.getId();
+                        return oldItem.getId() == newItem.getId();
                     }
 
                     @Override public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                        final WartaModel oldMovieMenu = items.get(oldItemPosition);
-                        final WartaModel newMovieMenu = newItems.get(newItemPosition);
-                        return oldMovieMenu.equals(newMovieMenu);
+                        final WartaModel oldItem = items.get(oldItemPosition);
+                        final WartaModel newItem = newItems.get(newItemPosition);
+                        return oldItem.equals(newItem);
                     }
                 });
 

@@ -260,8 +260,7 @@ public class AlkitabFragment extends BaseFragment {
     private void updateSelectionString() {
         String[] selectedData = getSelectionString();
         if (selectedData != null && selectedData.length == 3) {
-            String vd = selectedData[0] + " dipilih";
-            baseActivity.updateSelectionString(vd);
+            baseActivity.updateSelectionString(selectedData[0] + " dipilih");
         }
     }
 

@@ -76,8 +76,8 @@ public class ProductDetailActivity extends BaseActivity {
         }
 
         binding.btnClose.setOnClickListener(v -> finish());
-        ProductModel itemm = item;
-        binding.btnBuy.setOnClickListener(v -> openWA(itemm));
+        ProductModel product = item;
+        binding.btnBuy.setOnClickListener(v -> openWA(product));
 
         MUtils.debug("ProductDetailActivity", "init done");
     }
@@ -115,8 +115,8 @@ public class ProductDetailActivity extends BaseActivity {
 
         // The original price and percent are hidden unless the discount is positive.
         binding.layDisc.setVisibility((item.getDisc() > 0)? View.VISIBLE : View.GONE);
-        String harga2 = formatter.format(item.getOriginal()).replace(",00", "");
-        binding.textOriginal.setText(harga2);
+        String hargaAsli = formatter.format(item.getOriginal()).replace(",00", "");
+        binding.textOriginal.setText(hargaAsli);
         binding.textOriginal.setPaintFlags(
                 binding.textOriginal.getPaintFlags()| Paint.STRIKE_THRU_TEXT_FLAG);
         binding.textDiscount.setText(String.format(myIndonesianLocale, "%d%%", item.getDisc()));

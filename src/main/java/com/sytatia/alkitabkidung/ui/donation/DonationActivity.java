@@ -324,9 +324,9 @@ public class DonationActivity extends BaseActivity {
             finish();
         }
 
-        String ff = getPrefString("app.feature.flag", "");
+        String featureFlags = getPrefString("app.feature.flag", "");
         // The QRIS button is shown only when the feature flag string contains "qrisIsOn".
-        boolean isVisible = ff.contains("qrisIsOn");
+        boolean isVisible = featureFlags.contains("qrisIsOn");
         binding.qris.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 

@@ -182,7 +182,7 @@ public class HomeActivity extends BaseActivity {
     private AppThemeColor themeColor;
     private int fontSize;
     private static final String TAG = "HomeActivity";
-    private AlkitabContentModel isSelectionMode = null;
+    private AlkitabContentModel selectedVerse = null;
     private final BroadcastReceiver userReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -425,10 +425,10 @@ public class HomeActivity extends BaseActivity {
             binding.navView.LayHeader.headerInfo.setBackgroundTintList(ColorStateList.valueOf(colors.getPrimary()));
             binding.navView.scrollMenu.setBackgroundColor(colors.getBackground());
 
-            int c1 = ColorUtils.setAlphaComponent(themeColor.getColors().getPrimary(), 100);
-            binding.navView.txtMenuFaith.setBackgroundTintList(ColorStateList.valueOf(c1));
-            binding.navView.txtMenu6.setBackgroundTintList(ColorStateList.valueOf(c1));
-            binding.navView.txtMenuNote.setBackgroundTintList(ColorStateList.valueOf(c1));
+            int menuTint = ColorUtils.setAlphaComponent(themeColor.getColors().getPrimary(), 100);
+            binding.navView.txtMenuFaith.setBackgroundTintList(ColorStateList.valueOf(menuTint));
+            binding.navView.txtMenu6.setBackgroundTintList(ColorStateList.valueOf(menuTint));
+            binding.navView.txtMenuNote.setBackgroundTintList(ColorStateList.valueOf(menuTint));
 
             int t = ColorUtils.setAlphaComponent(themeColor.getColors().getTertiary(), 245);
             binding.appBarHome.layoutMenuHome.menuIbadah.setBackgroundTintList(ColorStateList.valueOf(t));
@@ -729,12 +729,12 @@ public class HomeActivity extends BaseActivity {
         }
 
         // true bila fitur aktif tetapi menunya belum pernah dibuka
-        boolean isOn = !getPrefString("app.feature.belanja", "off").equalsIgnoreCase("off") && !getPrefBool("app.menu.belanja", false);
-        boolean isOn2 = !getPrefString("app.feature.video", "off").equalsIgnoreCase("off") && !getPrefBool("app.menu.video", false);
+        boolean shopMenuUnseen = !getPrefString("app.feature.belanja", "off").equalsIgnoreCase("off") && !getPrefBool("app.menu.belanja", false);
+        boolean videoMenuUnseen = !getPrefString("app.feature.video", "off").equalsIgnoreCase("off") && !getPrefBool("app.menu.video", false);
         // The fab badge hides only when nothing is left unseen. That means every enabled shop or
         // video menu has been opened, and the request-feature, quiz and theme menus have all been
         // visited.
-        if(!isOn && !isOn2
+        if(!shopMenuUnseen && !videoMenuUnseen
         && getPrefBool("app.menu.reqfeature", false)
         && getPrefBool("app.menu.cca", false)
                 && getPrefBool("app.menu.theme", false)
@@ -2398,20 +2398,20 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void openSabdaDialog() {
-        ISabdaDialogFragment dialog = ISabdaDialogFragment.newInstance(isSelectionMode);
+        ISabdaDialogFragment dialog = ISabdaDialogFragment.newInstance(selectedVerse);
         dialog.show(getSupportFragmentManager(), "i_sabda_dialog");
         // The dialog receives the selected model before the selection is cleared.
         clearAndExitSelection();
     }
 
     public boolean isInSelectionMode() {
-        return isSelectionMode != null;
+        return selectedVerse != null;
     }
 
     private void onSelectionBookMark() {
         Fragment f = getSupportFragmentManager().findFragmentByTag("f0");
         if (f instanceof AlkitabFragment) {
-            ((AlkitabFragment) f).bookmarkTask(!isSelectionMode.isBookmark());
+            ((AlkitabFragment) f).bookmarkTask(!selectedVerse.isBookmark());
         }
     }
 
@@ -2454,9 +2454,9 @@ public class HomeActivity extends BaseActivity {
     public void enterSelectionMode(String v, AlkitabContentModel model) {
         // The first selection fixes the model. Later selections change only the label, through
         // updateSelectionString.
-        if (isSelectionMode != null) return; // already in selection
+        if (selectedVerse != null) return; // already in selection
 
-        isSelectionMode = model;
+        selectedVerse = model;
 
         BottomBarAnimator.enterSelection(
                 binding.appBarHome.layoutButton.layBottom,
@@ -2467,14 +2467,14 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void updateSelectionString(String v) {
-        if (isSelectionMode != null) {
+        if (selectedVerse != null) {
             binding.appBarHome.layoutSelection.txtSelection.setText(v);
         }
     }
 
     public void exitSelectionMode() {
-        if (isSelectionMode != null) {
-            isSelectionMode = null;
+        if (selectedVerse != null) {
+            selectedVerse = null;
             BottomBarAnimator.exitSelection(
                     binding.appBarHome.layoutButton.layBottom,
                     binding.appBarHome.layoutSelection.laySelection

@@ -98,13 +98,13 @@ public class IbadahFragment extends BaseFragment {
     private ActivityResultLauncher<ScanOptions> scanLauncher;
 
     public static IbadahFragment newInstance(int fontSize) {
-        IbadahFragment framentHome = new IbadahFragment();
+        IbadahFragment fragment = new IbadahFragment();
 
         Bundle args = new Bundle();
         args.putInt("font", fontSize);
-        framentHome.setArguments(args);
+        fragment.setArguments(args);
 
-        return framentHome;
+        return fragment;
     }
 
     @Override
@@ -366,10 +366,10 @@ public class IbadahFragment extends BaseFragment {
         }
     }
 
-    private void openContactDialog(String browerUrl) {
-        String message = getCMSMessage(browerUrl);
+    private void openContactDialog(String infoUrl) {
+        String message = getCMSMessage(infoUrl);
 
-        CmsInfoDialog.newInstance(browerUrl, message).show(getChildFragmentManager(), "cmsInfoDlg");    }
+        CmsInfoDialog.newInstance(infoUrl, message).show(getChildFragmentManager(), "cmsInfoDlg");    }
 
     /**
      * An empty URL picks the shorter message that leaves out the web address. The text is HTML, so

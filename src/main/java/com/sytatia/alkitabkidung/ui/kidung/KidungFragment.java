@@ -71,7 +71,7 @@ public class KidungFragment extends BaseFragment {
     private HomeActivity baseActivity;
     private LottieAnimationView animPlay;
     private int fontSize;
-    private RelativeLayout latMedia;
+    private RelativeLayout layTop;
     private ProgressDialog progressDialog;
     private KidungContentModel cKidung;
     private FragmentKidungBinding binding;
@@ -109,7 +109,7 @@ public class KidungFragment extends BaseFragment {
         imageBookmark = vHeader.findViewById(R.id.imageBookmark);
         layMedia = vHeader.findViewById(R.id.layMedia);
         imageShare = vHeader.findViewById(R.id.imageShare);
-        latMedia = vHeader.findViewById(R.id.layTop);
+        layTop = vHeader.findViewById(R.id.layTop);
 
         progressDialog = ProgressDialog.getInstance();
 
@@ -176,9 +176,9 @@ public class KidungFragment extends BaseFragment {
         // The header strip takes the primary color as a tint when a palette exists, otherwise it
         // is transparent.
         if (colors != null) {
-            latMedia.setBackgroundTintList(ColorStateList.valueOf(themeColor.getColors().getPrimary()));
+            layTop.setBackgroundTintList(ColorStateList.valueOf(themeColor.getColors().getPrimary()));
         } else {
-            latMedia.setBackgroundResource(R.color.transparent);
+            layTop.setBackgroundResource(R.color.transparent);
         }
 
         textTitle.setTextSize(fontSize);

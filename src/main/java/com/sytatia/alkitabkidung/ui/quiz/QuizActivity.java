@@ -210,16 +210,16 @@ public class QuizActivity extends BaseActivity {
                 .transform(new CircleCrop())
                 .placeholder(R.drawable.ic_account)
                 .into(binding.layTop3.imgGold);
-        String n = rankModels.get(0).getName();
+        String goldName = rankModels.get(0).getName();
         // A null or empty name shows "No Name" instead of passing it to capitalize.
-        binding.layTop3.textGold.setText(n == null || n.isEmpty() ? "No Name" : MUtils.capitalize(n));
+        binding.layTop3.textGold.setText(goldName == null || goldName.isEmpty() ? "No Name" : MUtils.capitalize(goldName));
         if (rankModels.size() > 1) {
             Glide.with(this).load("https://assets.example/" + rankModels.get(1).getImg())
                     .transform(new CircleCrop())
                     .placeholder(R.drawable.ic_account)
                     .into(binding.layTop3.imgSilver);
-            String n1 = rankModels.get(1).getName();
-            binding.layTop3.textSilver.setText(n1 == null || n1.isEmpty() ? "No Name" : MUtils.capitalize(n1));
+            String silverName = rankModels.get(1).getName();
+            binding.layTop3.textSilver.setText(silverName == null || silverName.isEmpty() ? "No Name" : MUtils.capitalize(silverName));
             binding.layTop3.rank2.setVisibility(View.VISIBLE);
         } else {
             binding.layTop3.rank2.setVisibility(View.GONE);
@@ -229,8 +229,8 @@ public class QuizActivity extends BaseActivity {
                     .transform(new CircleCrop())
                     .placeholder(R.drawable.ic_account)
                     .into(binding.layTop3.imgBronze);
-            String n2 = rankModels.get(2).getName();
-            binding.layTop3.textBronze.setText(n2 == null || n2.isEmpty() ? "No Name" : MUtils.capitalize(n2));
+            String bronzeName = rankModels.get(2).getName();
+            binding.layTop3.textBronze.setText(bronzeName == null || bronzeName.isEmpty() ? "No Name" : MUtils.capitalize(bronzeName));
             binding.layTop3.rank3.setVisibility(View.VISIBLE);
         } else {
             binding.layTop3.rank3.setVisibility(View.GONE);

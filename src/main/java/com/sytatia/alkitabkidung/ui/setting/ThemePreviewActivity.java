@@ -72,10 +72,10 @@ public class ThemePreviewActivity extends BaseActivity {
     @Override
     protected void initUI() {
         setSupportActionBar(binding.toolbar);
-        SpannableString spannableString2 = new SpannableString(getIntent().getStringExtra("title"));
+        SpannableString title = new SpannableString(getIntent().getStringExtra("title"));
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setTitle(spannableString2);
+        actionBar.setTitle(title);
         themeMode = getIntent().getIntExtra("mode", 0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mItems = getIntent().getParcelableArrayListExtra("items", AppThemeModel.class);

@@ -65,22 +65,22 @@ public class LoginActivity extends BaseActivity {
     }
 
     private boolean validateInput() {
-        boolean itemchk = false, valid = true;
+        boolean hasEmptyField = false, valid = true;
 
         binding.inputId.setError(null);
         binding.inputPassword.setError(null);
 
         if (binding.inputId.getText().toString().trim().isEmpty()) {
-            itemchk = true;
+            hasEmptyField = true;
             binding.inputId.setError(getString(R.string.must_filled));
         }
         if (binding.inputPassword.getText().toString().trim().isEmpty()) {
-            itemchk = true;
+            hasEmptyField = true;
             valid = false;
             binding.inputPassword.setError(getString(R.string.must_filled));
         }
 
-        return valid && !itemchk;
+        return valid && !hasEmptyField;
     }
 
     private void submitData() {
