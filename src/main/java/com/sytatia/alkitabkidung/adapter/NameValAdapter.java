@@ -82,16 +82,16 @@ public class NameValAdapter extends BaseAdapter implements Filterable {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_book, parent, false);
             holder = new ViewHolder();
-            holder.layoutItem = (RelativeLayout) convertView.findViewById(R.id.layoutItem);
-            holder.itemTag = (TextView) convertView.findViewById(R.id.itemTag);
-            holder.itemText = (TextView) convertView.findViewById(R.id.itemText);
-            holder.itemRight = (TextView) convertView.findViewById(R.id.itemRight);
+            holder.layoutItem = convertView.findViewById(R.id.layoutItem);
+            holder.itemTag = convertView.findViewById(R.id.itemTag);
+            holder.itemText = convertView.findViewById(R.id.itemText);
+            holder.itemRight = convertView.findViewById(R.id.itemRight);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        NameValModel data = (NameValModel) mFilteredItems.get(position);
+        NameValModel data = mFilteredItems.get(position);
         if (data != null) {
 
             // Only odd rows get a tint, either the theme's secondary color or, in mode 1, a

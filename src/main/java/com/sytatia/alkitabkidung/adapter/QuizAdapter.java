@@ -200,13 +200,13 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.ViewHolder> {
 
         public ViewHolder(View rowView) {
             super(rowView);
-            this.imgItem = (ImageView) rowView.findViewById(R.id.imgItem);
-            this.textTitle = (TextView) rowView.findViewById(R.id.textTitle);
-            this.textDesc = (TextView) rowView.findViewById(R.id.textDesc);
-            this.frameLayout = (CardView) rowView.findViewById(R.id.frameLayout);
-            this.itemStatus = (ImageView) rowView.findViewById(R.id.itemStatus);
-            this.imgOverlay = (ImageView) rowView.findViewById(R.id.imgOverlay);
-            this.layContent = (RelativeLayout) rowView.findViewById(R.id.layContent);
+            this.imgItem = rowView.findViewById(R.id.imgItem);
+            this.textTitle = rowView.findViewById(R.id.textTitle);
+            this.textDesc = rowView.findViewById(R.id.textDesc);
+            this.frameLayout = rowView.findViewById(R.id.frameLayout);
+            this.itemStatus = rowView.findViewById(R.id.itemStatus);
+            this.imgOverlay = rowView.findViewById(R.id.imgOverlay);
+            this.layContent = rowView.findViewById(R.id.layContent);
             // Clips the row content to the outline of the row view.
             rowView.setClipToOutline(true);
         }

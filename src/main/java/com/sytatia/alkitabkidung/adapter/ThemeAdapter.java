@@ -89,7 +89,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> 
 
         public ViewHolder(View rowView) {
             super(rowView);
-            this.imgItem = (ImageView) rowView.findViewById(R.id.imageItem);
+            this.imgItem = rowView.findViewById(R.id.imageItem);
         }
     }
 }

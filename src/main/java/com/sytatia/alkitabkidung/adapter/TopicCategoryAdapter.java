@@ -167,9 +167,9 @@ public class TopicCategoryAdapter extends RecyclerView.Adapter<TopicCategoryAdap
 
         public ViewHolder(View rowView) {
             super(rowView);
-            this.textView = (TextView) rowView.findViewById(R.id.textView);
-            this.textAll = (TextView) rowView.findViewById(R.id.textAll);
-            this.recyclerView = (RecyclerView) rowView.findViewById(R.id.recyclerView);
+            this.textView = rowView.findViewById(R.id.textView);
+            this.textAll = rowView.findViewById(R.id.textAll);
+            this.recyclerView = rowView.findViewById(R.id.recyclerView);
         }
     }
 }

@@ -201,8 +201,7 @@ public class BelanjaActivity extends BaseActivity {
 
             LiveData<ApiResponse> liveData = belanjaViewModel.getProducts(loadPage);
             liveData.observe(this, response -> {
-                List<?> o = (List<?>) response.getDataModel(new TypeToken<List<ProductModel>>() {}.getType());
-                List<ProductModel> data = (List<ProductModel>) o ;
+                List<ProductModel> data = response.getDataModel(new TypeToken<List<ProductModel>>() {}.getType());
                 if (data != null && !data.isEmpty()) {
                     // The list is reset on a fresh load or when there is nothing to append to.
                     if (visible || mItems == null || mItems.isEmpty()) {

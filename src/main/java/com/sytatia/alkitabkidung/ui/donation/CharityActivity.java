@@ -321,7 +321,7 @@ public class CharityActivity extends BaseActivity {
             else try {
 
                 var type = new TypeToken<CharityModel>() {}.getType();
-                charityModel = (CharityModel) apiResponse.getDataModel(type);
+                charityModel = apiResponse.getDataModel(type);
             }
             catch (Exception ignored) {}
 

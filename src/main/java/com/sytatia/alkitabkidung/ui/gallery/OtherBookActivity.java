@@ -193,7 +193,7 @@ public class OtherBookActivity extends BaseActivity implements PopupMenu.OnMenuI
             // Catalog 0 holds Bibles and 1 hymnals.
             mViewModel.getCatalog(isBible ? 0 : 1)
                     .observe(this, response -> {
-                        mItems = (List<BookGalleryModel>) response.getDataModel(new TypeToken<List<BookGalleryModel>>() {
+                        mItems = response.getDataModel(new TypeToken<List<BookGalleryModel>>() {
                         }.getType());
                         if (null != mItems && !mItems.isEmpty()) {
                             // Database and file checks run on the IO thread; the list is changed

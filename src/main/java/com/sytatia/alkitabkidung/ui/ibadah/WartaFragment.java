@@ -442,7 +442,7 @@ public class WartaFragment extends BaseFragment {
         // currPage.
         Type listType = new TypeToken<List<WartaModel>>() {
         }.getType();
-        List<WartaModel> results = (List<WartaModel>) apiResponse.getDataModel(listType);
+        List<WartaModel> results = apiResponse.getDataModel(listType);
         if (results != null) {
             // currPage is 0 only for the first page, so that page replaces the whole list. Later
             // pages are appended, which relies on items already holding the earlier pages.
@@ -540,7 +540,7 @@ public class WartaFragment extends BaseFragment {
                 if (apiResponse.getStatus() == HttpURLConnection.HTTP_OK) {
                     Type statType = new com.google.gson.reflect.TypeToken<GerejaModel>() {
                     }.getType();
-                    GerejaModel gerejaModel = (GerejaModel) apiResponse.getDataModel(statType);
+                    GerejaModel gerejaModel = apiResponse.getDataModel(statType);
                     if (gerejaModel != null) {
                         // Preferences and the header are updated only when the church has a parent
                         // (induk) with a positive id. Otherwise nothing is saved, and the lookup

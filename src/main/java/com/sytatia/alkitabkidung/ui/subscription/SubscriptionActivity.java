@@ -197,7 +197,7 @@ public class SubscriptionActivity extends BaseActivity {
                 .observe(this, response -> {
                     boolean error = true;
                     if (response.getStatus() == 200) {
-                        List<SubscriptionModel> subscriptionModelList = (List<SubscriptionModel>) response.getDataModel(new TypeToken<List<SubscriptionModel>>(){}.getType());
+                        List<SubscriptionModel> subscriptionModelList = response.getDataModel(new TypeToken<List<SubscriptionModel>>(){}.getType());
                         if (subscriptionModelList != null && !subscriptionModelList.isEmpty()) {
                             error = false;
                             loadButtons(subscriptionModelList);

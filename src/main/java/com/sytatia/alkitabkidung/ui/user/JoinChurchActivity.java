@@ -201,7 +201,7 @@ public class JoinChurchActivity extends BaseActivity {
                 // The step is saved on any 200, but the church and sinode are saved only when the
                 // response parses into a user.
                 savePrefs("user.step", 2);
-                UserModel userModel = (UserModel) apiResponse.getDataModel(new TypeToken<UserModel>() {
+                UserModel userModel = apiResponse.getDataModel(new TypeToken<UserModel>() {
                 }.getType());
 
                 if (userModel != null) {
@@ -233,10 +233,10 @@ public class JoinChurchActivity extends BaseActivity {
             gerejaViewModel.getListGereja((sinodeModel != null) ? sinodeModel.getId() : 0).observe(this, apiResponse -> {
                 if (apiResponse.getStatus() == 200) {
                     if (requestedSinodeId == 0) {
-                        gerejaInduk = (List<GerejaModel.ModelInduk>) apiResponse.getDataModel(new TypeToken<List<GerejaModel.ModelInduk>>() {
+                        gerejaInduk = apiResponse.getDataModel(new TypeToken<List<GerejaModel.ModelInduk>>() {
                         }.getType());
                     } else {
-                        gerejaMember = (List<GerejaModel.ModelGereja>) apiResponse.getDataModel(new TypeToken<List<GerejaModel.ModelGereja>>() {
+                        gerejaMember = apiResponse.getDataModel(new TypeToken<List<GerejaModel.ModelGereja>>() {
                         }.getType());
                     }
                 } else {

@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity {
             pDialog.hideProgress();
             if (res.getStatus() == 200) {
                 savePrefs("user.step", 1);
-                UserModel model = (UserModel) res.getDataModel(new TypeToken<UserModel>() {
+                UserModel model = res.getDataModel(new TypeToken<UserModel>() {
                 }.getType());
                 if (model != null) {
                     savePrefs("user.id", model.getId());

@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivity {
             dialog.hideProgress();
             if (response.getStatus() == 200) {
                 savePrefs("user.step", 1); // sudah register
-                UserModel u = (UserModel) response.getDataModel(new TypeToken<UserModel>() {
+                UserModel u = response.getDataModel(new TypeToken<UserModel>() {
                 }.getType());
                 if (u != null) {
                     savePrefs("user.id", u.getId());

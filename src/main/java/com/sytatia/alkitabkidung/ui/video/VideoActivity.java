@@ -237,7 +237,7 @@ public class VideoActivity extends BaseActivity {
                 try {
                     // A parse failure is treated the same as an empty result and leads to the
                     // load-failed screen.
-                    mItems = (List<VideoModel>) response.getDataModel(listType);
+                    mItems = response.getDataModel(listType);
                 } catch (Exception e) {
                     mItems = null;
                 }
