@@ -160,12 +160,12 @@ public class AlkitabListAdapter
         // The PB/PL type tag is shown only when the adapter was built with a tag.
         if (this.tag != null) {
             holder.itemTag.setVisibility(View.VISIBLE);
-            holder.itemTag.setText(item.getType() == 1 ? R.string.pb : R.string.pl);
+            holder.itemTag.setText(item.getType() == AlkitabListModel.MODEL_PB ? R.string.pb : R.string.pl);
 
             final int color = this.themeColor.getColors() != null ?
-                    (item.getType() == 1 ? this.themeColor.getColors().getSecondary() :
+                    (item.getType() == AlkitabListModel.MODEL_PB ? this.themeColor.getColors().getSecondary() :
                             this.themeColor.getColors().getPrimary()) :
-                    ContextCompat.getColor(this.context, item.getType() == 1 ?
+                    ContextCompat.getColor(this.context, item.getType() == AlkitabListModel.MODEL_PB ?
                             R.color.pb_tag_color : R.color.pl_tag_color);
 
             holder.itemTag.setBackgroundTintList(ColorStateList.valueOf(color));

@@ -155,8 +155,7 @@ public class GerejaMemberAdapter extends BaseAdapter implements Filterable {
 			for (int i = 0; i < count; i++) {
 
 				filterableString = list.get(i).getName();
-				String filterableString1 = list.get(i).getName();
-				if (filterableString.toLowerCase(Locale.getDefault()).contains(filterString) || filterableString1.toLowerCase(Locale.getDefault()).contains(filterString)) {
+				if (filterableString.toLowerCase(Locale.getDefault()).contains(filterString)) {
 					newList.add(list.get(i));
 				}
 			}

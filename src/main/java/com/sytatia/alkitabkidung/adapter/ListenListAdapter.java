@@ -93,16 +93,16 @@ public class ListenListAdapter extends BaseAdapter implements Filterable {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_book, parent, false);
             holder = new ViewHolder();
-            holder.layoutItem = (RelativeLayout) convertView.findViewById(R.id.layoutItem);
-            holder.itemTag = (TextView) convertView.findViewById(R.id.itemTag);
-            holder.itemText = (TextView) convertView.findViewById(R.id.itemText);
-            holder.itemRight = (TextView) convertView.findViewById(R.id.itemRight);
+            holder.layoutItem = convertView.findViewById(R.id.layoutItem);
+            holder.itemTag = convertView.findViewById(R.id.itemTag);
+            holder.itemText = convertView.findViewById(R.id.itemText);
+            holder.itemRight = convertView.findViewById(R.id.itemRight);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        AlkitabListModel data = (AlkitabListModel) mFilteredItems.get(position);
+        AlkitabListModel data = mFilteredItems.get(position);
         if (data != null) {
             holder.itemText.setText(data.getBuku());
             holder.itemRight.setText(MessageFormat.format("{0}", data.getJumlah()));
@@ -122,16 +122,16 @@ public class ListenListAdapter extends BaseAdapter implements Filterable {
             if (tag != null) {
 
                 // Type 1 gets R.string.pb and every other type gets R.string.pl.
-                holder.itemTag.setText(data.getType() == 1 ? R.string.pb : R.string.pl);
+                holder.itemTag.setText(data.getType() == AlkitabListModel.MODEL_PB ? R.string.pb : R.string.pl);
 
                 // color by type
                 int color;
                 // A theme with colors overrides the resource tag colors: type 1 takes the
                 // secondary color and other types the primary.
                 if (themeColor.getColors() != null) {
-                    color = data.getType() == 1 ? themeColor.getColors().getSecondary() : themeColor.getColors().getPrimary();
+                    color = data.getType() == AlkitabListModel.MODEL_PB ? themeColor.getColors().getSecondary() : themeColor.getColors().getPrimary();
                 } else {
-                    color = ContextCompat.getColor(context, data.getType() == 1 ? R.color.pb_tag_color : R.color.pl_tag_color);
+                    color = ContextCompat.getColor(context, data.getType() == AlkitabListModel.MODEL_PB ? R.color.pb_tag_color : R.color.pl_tag_color);
                 }
                 holder.itemTag.setBackgroundTintList(ColorStateList.valueOf(color));
                 holder.itemTag.setVisibility(View.VISIBLE);

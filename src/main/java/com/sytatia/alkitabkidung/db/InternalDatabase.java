@@ -41,10 +41,8 @@ public class InternalDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String sql = "CREATE TABLE IF NOT EXISTS gallery(id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, `desc` TEXT, name TEXT, bible INTEGER, installed INTEGER)";
-        db.execSQL(sql);
-        String sql2 = "CREATE TABLE IF NOT EXISTS bookmark(id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, id_table INTEGER, spidol INTEGER)";
-        db.execSQL(sql2);
+        db.execSQL("CREATE TABLE IF NOT EXISTS gallery(id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, `desc` TEXT, name TEXT, bible INTEGER, installed INTEGER)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS bookmark(id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, id_table INTEGER, spidol INTEGER)");
 
         // Seeds the four built-in books with fixed ids 1 to 4, matching the ids in
         // DatabaseMigrationWorker.saveToGallery. This runs only when the file is first created, so

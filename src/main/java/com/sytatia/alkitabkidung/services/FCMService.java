@@ -190,7 +190,7 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     private void proceedDonation(String dataObj) {
-        final SharedPreferences appSetting = getSharedPreferences("AppSetting", 0);
+        final SharedPreferences appSetting = getSharedPreferences("AppSetting", MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = appSetting.edit();
         prefsEditor.putString("user.donation", dataObj);
         prefsEditor.apply();
@@ -206,7 +206,7 @@ public class FCMService extends FirebaseMessagingService {
                 SubscriptionModel remoteSub = gson.fromJson(dataObj, new TypeToken<SubscriptionModel>(){}.getType());
                 if (remoteSub != null) {
                     List<SubscriptionModel> rawData = new ArrayList<>();
-                    final SharedPreferences appSetting = getSharedPreferences("AppSetting", 0);
+                    final SharedPreferences appSetting = getSharedPreferences("AppSetting", MODE_PRIVATE);
                     String subscriptionJson = appSetting.getString("user.subscription", null);
                     if (subscriptionJson != null) {
                         try {

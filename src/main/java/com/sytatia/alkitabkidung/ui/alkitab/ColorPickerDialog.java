@@ -102,8 +102,7 @@ public class ColorPickerDialog extends DialogFragment {
         FontUtils.applyFont(binding.getRoot());
 
         String defText = getResources().getString(R.string.sample_text);
-        String teksa = (teks != null)? teks : defText;
-        binding.textSample.setText(teksa);
+        binding.textSample.setText((teks != null)? teks : defText);
 
         // -1 means no marker color selected
         if (cSpidol != -1) {

@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -101,7 +102,7 @@ public class CustomAdDialog extends DialogFragment {
         }
 
         int dp = baseActivity.getFontSize();
-        binding.buttonSubmit.setTextSize(0, MUtils.spToPxUnscaled(requireContext(), (dp - 2)));
+        binding.buttonSubmit.setTextSize(TypedValue.COMPLEX_UNIT_PX, MUtils.spToPxUnscaled(requireContext(), (dp - 2)));
         // Any missing key below (for example "url" or "urlname") throws into the empty catch, so
         // later steps such as the button label are skipped without notice.
         try {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Window;
 
 import androidx.core.content.ContextCompat;
@@ -107,7 +108,7 @@ public class DonationDialog extends DialogFragment {
         });
 
         int dp = baseActivity.getFontSize();
-        binding.buttonDonate.setTextSize(0, MUtils.spToPxUnscaled(requireContext(), (dp - 2)));
+        binding.buttonDonate.setTextSize(TypedValue.COMPLEX_UNIT_PX, MUtils.spToPxUnscaled(requireContext(), (dp - 2)));
 
         FontUtils.applyFont(binding.getRoot());
 

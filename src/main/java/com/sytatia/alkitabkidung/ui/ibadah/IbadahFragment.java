@@ -568,8 +568,7 @@ public class IbadahFragment extends BaseFragment {
         (binding.layError).setVisibility(View.GONE);
 
         // When offline, the swipe spinner is stopped because no callback will come to stop it.
-        boolean isConnected = isConnected();
-        if (!isConnected) {
+        if (!isConnected()) {
             if ((binding.swipeContainer).isRefreshing())
                 (binding.swipeContainer).setRefreshing(false);
 
@@ -600,7 +599,7 @@ public class IbadahFragment extends BaseFragment {
 
                 debug(TAG, "reload status " + result.getStatus());
                 if ((result.getStatus() == 200) && (result.getData() != null)) {
-                    ibadahList = (List<IbadahModel>) result.getDataModel(
+                    ibadahList = result.getDataModel(
                             new TypeToken<List<IbadahModel>>() {
                             }.getType());
 
