@@ -468,14 +468,8 @@ public class OtherBookActivity extends BaseActivity implements PopupMenu.OnMenuI
                             output.flush();
                             output.close();
                         } catch (IOException e) {
-                            MUtils.debug(TAG, "downloadBookTask err: " + e.getMessage());
-                            runOnUiThread(() -> {
-                                if (!isFinishing() && !isDestroyed()) {
-                                    if (progressDialog.isShown())
-                                        progressDialog.hideProgress();
-                                    toast(getString(R.string.db_not_found));
-                                }
-                            });
+                            // A failed write ends like a failed request.
+                            onFailure(call, e);
                             return;
                         }
 

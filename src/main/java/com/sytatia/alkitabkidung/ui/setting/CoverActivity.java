@@ -262,12 +262,6 @@ public class CoverActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(subsReceiver);
-        super.onDestroy();
-    }
-
-    @Override
     protected void loadData() {
         // Data is reloaded only when nothing was picked from the device or the catalog is empty,
         // so a picked image is not replaced by the saved cover on reload.
@@ -292,6 +286,7 @@ public class CoverActivity extends BaseActivity {
     @Override
     protected void removeBinding() {
         binding = null;
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(subsReceiver);
     }
 
     @Override

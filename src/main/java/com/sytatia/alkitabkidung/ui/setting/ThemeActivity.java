@@ -123,12 +123,6 @@ public class ThemeActivity extends BaseActivity implements ThemeFragment.OnItemC
         LocalBroadcastManager.getInstance(this).registerReceiver(subsReceiver, intentFilter);
     }
 
-    @Override
-    protected void onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(subsReceiver);
-        super.onDestroy();
-    }
-
     /**
      * page picks the list: 0 is light, anything else is dark. Until loadThemes succeeds the list
      * is null, and putting null here hands the preview an empty extra.
@@ -327,6 +321,7 @@ public class ThemeActivity extends BaseActivity implements ThemeFragment.OnItemC
     @Override
     protected void removeBinding() {
         binding = null;
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(subsReceiver);
     }
 
     @Override

@@ -144,7 +144,7 @@ public class VideoActivity extends BaseActivity {
 
         savePrefs("app.menu.video", true);
 
-        // The receiver is registered here and unregistered in onDestroy.
+        // The receiver is registered here and unregistered in removeBinding, at destroy.
         IntentFilter filter = new IntentFilter("com.sytatia.alkitabkidung.subscription");
         LocalBroadcastManager.getInstance(this).registerReceiver(subsReceiver, filter);
 
@@ -407,12 +407,7 @@ public class VideoActivity extends BaseActivity {
     @Override
     protected void removeBinding() {
         binding = null;
-    }
-
-    @Override
-    protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(subsReceiver);
-        super.onDestroy();
     }
 
     @Override
