@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.util.Base64;
 import android.util.Log;
 import android.util.TypedValue;
 
@@ -20,10 +21,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -227,5 +233,21 @@ public final class MUtils {
         if (number >= 1_000_000) return df.format(number / 1_000_000d) + "jt";
         if (number >= 1_000) return df.format(number / 1_000d) + "rb";
         return String.valueOf(number);
+    }
+
+    /**
+     * A salted PBKDF2 hash of a password as "salt:hash" (Base64), so that no clear password is
+     * kept on the device; null if the platform lacks the algorithm.
+     */
+    public static String hashPassword(String password) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 160)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            return null;
+        }
     }
 }

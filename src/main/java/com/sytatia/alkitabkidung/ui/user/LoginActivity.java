@@ -13,6 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.reflect.TypeToken;
 import com.sytatia.alkitabkidung.R;
+import com.sytatia.alkitabkidung.common.MUtils;
 import com.sytatia.alkitabkidung.common.MyApplication;
 import com.sytatia.alkitabkidung.databinding.ActivityLoginBinding;
 import com.sytatia.alkitabkidung.model.AppThemeColor;
@@ -105,7 +106,7 @@ public class LoginActivity extends BaseActivity {
                     savePrefs("user.bdate", model.getBdate());
                     savePrefs("user.gender", model.getGender());
                     savePrefs("user.uuid", model.getUuid());
-                    savePrefs("user.password", binding.inputPassword.getText().toString().trim());
+                    savePrefs("user.password", MUtils.hashPassword(binding.inputPassword.getText().toString().trim()));
                     savePrefs("user.img", model.getPicture());
                     savePrefs("user.church", model.getGereja().toString());
                     if (model.getProvince() != null) {

@@ -17,6 +17,7 @@ import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 import com.google.gson.reflect.TypeToken;
 import com.sytatia.alkitabkidung.R;
+import com.sytatia.alkitabkidung.common.MUtils;
 import com.sytatia.alkitabkidung.databinding.ActivityRegisterBinding;
 import com.sytatia.alkitabkidung.model.AppThemeColor;
 import com.sytatia.alkitabkidung.model.UserModel;
@@ -147,7 +148,7 @@ public class RegisterActivity extends BaseActivity {
                     savePrefs("user.email", u.getPhone());
                     savePrefs("user.bdate", u.getBdate());
                     savePrefs("user.gender", u.getGender());
-                    savePrefs("user.password", binding.inputPassword.getText().toString().trim());
+                    savePrefs("user.password", MUtils.hashPassword(binding.inputPassword.getText().toString().trim()));
                 }
                 Intent intent = new Intent("com.sytatia.alkitabkidung.user");
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent);

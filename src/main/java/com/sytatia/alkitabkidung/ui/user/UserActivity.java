@@ -346,7 +346,7 @@ public class UserActivity extends BaseActivity {
             if(response.getStatus() == 200) {
                 toast( getString(R.string.change_password_done) );
                 setResult(Activity.RESULT_OK);
-                savePrefs("user.password", newPass);
+                savePrefs("user.password", MUtils.hashPassword(newPass));
             } else {
                 String msg = (response.getMessage() != null ? response.getMessage() : getString(R.string.submit_failed));
                 toast(msg);

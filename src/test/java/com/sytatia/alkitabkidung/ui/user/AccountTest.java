@@ -6,6 +6,7 @@ import static com.sytatia.alkitabkidung.AppTestSupport.stubUser;
 import static com.sytatia.alkitabkidung.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,6 +145,7 @@ public class AccountTest {
         assertEquals(id, prefs().getInt("user.id", 0));
         assertEquals(1, prefs().getInt("user.step", 0));
         assertTrue(prefs().getString("api.token", "").length() > 0);
+        assertFalse(prefs().getString("user.password", null).contains("rahasia1"));
         assertEquals("Yohana Sitompul", text(home, R.id.userName));
     }
 
@@ -248,12 +250,16 @@ public class AccountTest {
         int id = prefs().getInt("user.id", 0);
         UserActivity profile = AppTestSupport.open(UserActivity.class, tapHeader(home, UserActivity.class)).get();
 
+        // the password is kept only as a hash
+        String kept = prefs().getString("user.password", null);
+        assertFalse(kept.contains("rahasia1"));
         changePassword(profile, "keliru", "baru123", "baru123");
         AppTestSupport.waitForToast("Kata sandi lama salah");
-        assertEquals("rahasia1", prefs().getString("user.password", null));
+        assertEquals(kept, prefs().getString("user.password", null));
         changePassword(profile, "rahasia1", "baru123", "baru123");
         AppTestSupport.waitForToast(profile.getString(R.string.change_password_done));
-        assertEquals("baru123", prefs().getString("user.password", null));
+        assertNotEquals(kept, prefs().getString("user.password", null));
+        assertFalse(prefs().getString("user.password", null).contains("baru123"));
 
         profile.findViewById(R.id.buttonDelete).performClick();
         AppTestSupport.idleUntil(profile::isFinishing);
