@@ -139,6 +139,7 @@ public class PlayActivity extends BaseActivity {
             // The continue button is only reached after a wrong answer has shown the reference. It
             // either loads the next question or ends the round.
             if (currentQuest < questModelList.size() - 1) {
+                currentQuest += 1;
                 loadQuestion();
             } else {
                 finishStep();
@@ -391,14 +392,12 @@ public class PlayActivity extends BaseActivity {
 
             if (currentQuest < questModelList.size() - 1) {
                 // A correct answer moves straight to the next question. A wrong one shows the
-                // reference first, and the continue button then loads the question that
-                // currentQuest already points to.
+                // reference first, and the continue button then moves on to the next question.
                 if (answer == questModelList.get(currentQuest).getAnswer()) {
                     currentQuest += 1;
                     loadQuestion();
                 } else {
                     showReferences(true);
-                    currentQuest += 1;
                 }
             } else {
                 if (answer == questModelList.get(currentQuest).getAnswer()) {
@@ -413,8 +412,8 @@ public class PlayActivity extends BaseActivity {
     private void showReferences(boolean visible) {
         binding.layReferences.setVisibility(visible ? View.VISIBLE : View.GONE);
 
-        // This check runs before currentQuest is incremented, so the label reflects whether
-        // another question follows the one just answered.
+        // currentQuest is still the question just answered, so the label reflects whether
+        // another question follows it.
         if (currentQuest < questModelList.size() - 1) {
             binding.btnContinue.setText(R.string.next_quest);
         } else {

@@ -144,9 +144,13 @@ public class QuizJobsTest {
         answer(play, answers.get(1) % 4 + 1);
         assertTrue(text(play, R.id.textReferences).contains("Kejadian 1:31"));
         play.findViewById(R.id.btnContinue).performClick();
-        for (int answer : answers.subList(2, 10)) answer(play, answer);
-        assertEquals("Your Score: 80/100", text(latestDialog(R.id.tvScore), R.id.tvScore));
-        AppTestSupport.idleUntil(() -> "80 1 1".equals(row("SELECT point, latest, completed FROM quiz WHERE id = 1")));
+        for (int answer : answers.subList(2, 8)) answer(play, answer);
+        // a wrong answer to the last but one: "continue" still brings the last question
+        answer(play, answers.get(8) % 4 + 1);
+        play.findViewById(R.id.btnContinue).performClick();
+        answer(play, answers.get(9));
+        assertEquals("Your Score: 70/100", text(latestDialog(R.id.tvScore), R.id.tvScore));
+        AppTestSupport.idleUntil(() -> "70 1 1".equals(row("SELECT point, latest, completed FROM quiz WHERE id = 1")));
 
         // Played again, the chapter's new score replaces the old one.
         header.findViewById(R.id.itemCCA).performClick();
